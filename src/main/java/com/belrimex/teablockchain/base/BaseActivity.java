@@ -1,0 +1,179 @@
+package com.belrimex.teablockchain.base;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.belrimex.teablockchain.api.ApiConfig;
+import com.belrimex.teablockchain.model.HPageModel;
+import com.belrimex.teablockchain.okgo.callback.JsonCallback;
+import com.belrimex.teablockchain.okgo.model.LzyResponse;
+import com.belrimex.teablockchain.utils.ImmersionBarUtils;
+import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.dialog.PictureDialog;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
+import com.orhanobut.hawk.Hawk;
+
+import java.lang.reflect.Type;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseActivity extends AppCompatActivity {
+	private PictureDialog dialog;
+	public int limit = 20;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ImmersionBarUtils.immersionBar(this);
+	}
+
+	@Override
+	public void setContentView(@LayoutRes int layoutResID) {
+		super.setContentView(layoutResID);
+		ButterKnife.bind(this);     //绑定ButterKnife
+		initView();
+		initData();
+		initListener();
+		toDo();
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		ButterKnife.bind(this);     //绑定ButterKnife
+		initView();
+		initData();
+		initListener();
+		toDo();
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		ButterKnife.bind(this);     //绑定ButterKnife
+		initView();
+		initData();
+		initListener();
+		toDo();
+	}
+
+	public abstract void initView();
+	public abstract void initData();
+	public abstract void initListener();
+	public abstract void toDo();
+
+	protected void showDialog() {
+		if (!isFinishing()) {
+			if (ObjectUtils.isEmpty(dialog)) {
+				dialog =new PictureDialog(BaseActivity.this);
+				dialog.show();
+			} else if (!ObjectUtils.isEmpty(dialog) && !dialog.isShowing()){
+				dialog.show();
+			}
+		}
+	}
+
+	protected void dismissDialog() {
+		try {
+			if (dialog != null) {
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		ButterKnife.unbind(this);
+		ImmersionBarUtils.disImmersionBar(this);
+		OkGo.getInstance().cancelTag(this);
+	}
+
+	public void initbar(@NonNull RelativeLayout relativeLayout) {
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.setMargins(0, BarUtils.getStatusBarHeight(),0,0);
+		relativeLayout.setLayoutParams(lp);
+	}
+
+	public void setBack(@NonNull TextView tvBack, @NonNull int back, @NonNull int color, @NonNull int drawable) {
+		tvBack.setText(getText(back));
+		tvBack.setTextColor(ContextCompat.getColor(this, color));
+		Drawable nav_up = getResources().getDrawable(drawable);
+		nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+		tvBack.setCompoundDrawables(nav_up, null, null, null);
+	}
+
+	public void setBack(@NonNull TextView tvBack, @NonNull String back, @NonNull int color, @NonNull int drawable) {
+		tvBack.setText(back);
+		tvBack.setTextColor(ContextCompat.getColor(this, color));
+		Drawable nav_up = getResources().getDrawable(drawable);
+		nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+		tvBack.setCompoundDrawables(nav_up, null, null, null);
+	}
+
+	public void setRight(@NonNull TextView tvBack, @NonNull int back, @NonNull int color) {
+		if (back == 0) {
+			tvBack.setText("");
+			tvBack.setVisibility(View.INVISIBLE);
+		} else {
+			tvBack.setText(getText(back));
+			tvBack.setVisibility(View.VISIBLE);
+		}
+		tvBack.setTextColor(ContextCompat.getColor(this, color));
+	}
+
+	public void getPageDataInfo() {
+		Type typeS = new TypeToken<LzyResponse<HPageModel>>() {
+		}.getType();
+		PostRequest<LzyResponse<HPageModel>> postRequest = OkGo.<LzyResponse<HPageModel>>post(ApiConfig.getApi(ApiConfig.getPageDataInfo)).tag(this);
+		postRequest.execute(new JsonCallback<LzyResponse<HPageModel>>(typeS) {
+			@Override
+			public void onSuccess(Response<LzyResponse<HPageModel>> response) {
+				if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData()))  {
+					//保存页面数据
+					Hawk.put(ApiConfig.spKey_web_Info, response.body().getData());
+				}
+			}
+
+			@Override
+			public void onError(Response<LzyResponse<HPageModel>> response) {
+				LogUtils.e(response.getException().getMessage());
+			}
+
+			@Override
+			public void onStart(Request<LzyResponse<HPageModel>, ? extends Request> request) {
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+			}
+		});
+	}
+}

@@ -1,0 +1,91 @@
+package com.belrimex.teablockchain.fragment;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belrimex.teablockchain.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+/**
+ * Binds the fragment's fields by view id and routes clicks from the five clickable views to
+ * onViewClicked. unbind() clears the same fields.
+ */
+public class ShoppingCartFragment$$ViewBinder<T extends ShoppingCartFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView throws if the layout lacks this id. The quoted text names the field and
+        // method in that error.
+        view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+        target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+        // DebouncingOnClickListener drops a click that arrives while an earlier one is still
+        // pending. This applies across all its instances, so quick taps on two buttons count once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // Views with no click handling are only looked up and cast; no listener is set.
+        target.toplayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+        view = (View) finder.findRequiredView(source, R.id.right_title, "field 'rightTitle' and method 'onViewClicked'");
+        target.rightTitle = (TextView) finder.castView(view, R.id.right_title, "field 'rightTitle'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.recyclerView = (SwipeMenuRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+        target.smartrefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
+        view = (View) finder.findRequiredView(source, R.id.cb_selectall, "field 'cbSelectall' and method 'onViewClicked'");
+        target.cbSelectall = (CheckBox) finder.castView(view, R.id.cb_selectall, "field 'cbSelectall'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
+        target.tvDelete = (TextView) finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.lyEdit = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_edit, "field 'lyEdit'"), R.id.ly_edit, "field 'lyEdit'");
+        target.tvFixprice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_fixprice, "field 'tvFixprice'"), R.id.tv_fixprice, "field 'tvFixprice'");
+        target.lyFixprice = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_fixprice, "field 'lyFixprice'"), R.id.ly_fixprice, "field 'lyFixprice'");
+        view = (View) finder.findRequiredView(source, R.id.tv_settle, "field 'tvSettle' and method 'onViewClicked'");
+        target.tvSettle = (TextView) finder.castView(view, R.id.tv_settle, "field 'tvSettle'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.tvBack = null;
+        target.toplayout = null;
+        target.rightTitle = null;
+        target.recyclerView = null;
+        target.smartrefresh = null;
+        target.cbSelectall = null;
+        target.tvDelete = null;
+        target.lyEdit = null;
+        target.tvFixprice = null;
+        target.lyFixprice = null;
+        target.tvSettle = null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.belrimex.teablockchain.view.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belrimex.teablockchain.R;
+
+public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_phonestart, "field 'tvPhonestart' and method 'onViewClicked'");
+    target.tvPhonestart = finder.castView(view, R.id.tv_phonestart, "field 'tvPhonestart'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'");
+    target.toplayout = finder.castView(view, R.id.toplayout, "field 'toplayout'");
+    view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
+    view = finder.findRequiredView(source, R.id.tv_codebt, "field 'tvCodebt' and method 'onViewClicked'");
+    target.tvCodebt = finder.castView(view, R.id.tv_codebt, "field 'tvCodebt'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(view, R.id.et_code, "field 'etCode'");
+    view = finder.findRequiredView(source, R.id.et_newpas, "field 'etNewpas'");
+    target.etNewpas = finder.castView(view, R.id.et_newpas, "field 'etNewpas'");
+    view = finder.findRequiredView(source, R.id.et_surepas, "field 'etSurepas'");
+    target.etSurepas = finder.castView(view, R.id.et_surepas, "field 'etSurepas'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.tvBack = null;
+    target.tvPhonestart = null;
+    target.toplayout = null;
+    target.etPhone = null;
+    target.tvCodebt = null;
+    target.etCode = null;
+    target.etNewpas = null;
+    target.etSurepas = null;
+    target.tvSubmit = null;
+  }
+}

@@ -1,0 +1,345 @@
+package com.belrimex.teablockchain.view.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.belrimex.teablockchain.R;
+import com.belrimex.teablockchain.adapter.LoginAdapter;
+import com.belrimex.teablockchain.api.ApiConfig;
+import com.belrimex.teablockchain.base.BaseActivity;
+import com.belrimex.teablockchain.model.CodeModel;
+import com.belrimex.teablockchain.model.LoginInfoModel;
+import com.belrimex.teablockchain.model.PreFixModel;
+import com.belrimex.teablockchain.okgo.callback.JsonCallback;
+import com.belrimex.teablockchain.okgo.model.LzyResponse;
+import com.belrimex.teablockchain.okgo.utils.MD5Utils;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.orhanobut.hawk.Hawk;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/*
+* 忘记密码
+* */
+public class ForgotPasswordActivity extends BaseActivity {
+    @Bind(R.id.tv_back)
+    TextView tvBack;
+    @Bind(R.id.tv_phonestart)
+    TextView tvPhonestart;
+    @Bind(R.id.toplayout)
+    RelativeLayout toplayout;
+    @Bind(R.id.et_phone)
+    EditText etPhone;
+    @Bind(R.id.tv_codebt)
+    TextView tvCodebt;
+    @Bind(R.id.et_code)
+    EditText etCode;
+    @Bind(R.id.et_newpas)
+    EditText etNewpas;
+    @Bind(R.id.et_surepas)
+    EditText etSurepas;
+    @Bind(R.id.tv_submit)
+    TextView tvSubmit;
+
+    LoginAdapter adapter;
+    ArrayList<PreFixModel> arrayList = new ArrayList<>();
+    CustomPopWindow mListPopWindow;
+
+    private CountDownTimerUtils mCountDownTimerUtils;
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgotpassword);
+    }
+
+    @Override
+    public void initView() {
+        initbar(toplayout);
+        setBack(tvBack, R.string.forgot_bt, R.color.login_colorone, R.mipmap.back_h);
+    }
+
+    @Override
+    public void toDo() {
+        getPreFixList(false);
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!ObjectUtils.isEmpty(mCountDownTimerUtils)) mCountDownTimerUtils.cancel();
+    }
+
+    @OnClick({R.id.tv_back, R.id.tv_phonestart, R.id.tv_codebt, R.id.tv_submit})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_back:
+                finish();
+                break;
+            case R.id.tv_phonestart:
+                if (!ObjectUtils.isEmpty(arrayList)) {
+                    showPopListView();
+                } else {
+                    getPreFixList(true);
+                }
+                break;
+            case R.id.tv_codebt:
+                getCode();
+                break;
+            case R.id.tv_submit:
+                forgetPassword();
+                break;
+        }
+    }
+
+    /*
+    * 加载前缀列表数据
+    * */
+    private void getPreFixList(final boolean show) {
+        Type type = new TypeToken<LzyResponse<ArrayList<PreFixModel>>>() {
+        }.getType();
+        OkGo.<LzyResponse<ArrayList<PreFixModel>>>post(ApiConfig.getApi(ApiConfig.perfix))
+                .tag(this)
+                .params("type", 0)
+                .execute(new JsonCallback<LzyResponse<ArrayList<PreFixModel>>>(type) {
+                    @Override
+                    public void onStart(Request<LzyResponse<ArrayList<PreFixModel>>, ? extends Request> request) {
+                        showDialog();
+                    }
+
+                    @Override
+                    public void onSuccess(Response<LzyResponse<ArrayList<PreFixModel>>> response) {
+                        if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
+                            if (!ObjectUtils.isEmpty(response.body().getData())) {
+                                tvPhonestart.setText("+ " + response.body().getData().get(0).getCode());
+                                arrayList = response.body().getData();
+                                if (show) {
+                                    showPopListView();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<LzyResponse<ArrayList<PreFixModel>>> response) {
+                        LogUtils.e(response.getException().getMessage());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        dismissDialog();
+                    }
+                });
+    }
+
+    /*
+    * 获取验证码
+    * */
+    private void getCode() {
+        if (ObjectUtils.isEmpty(tvPhonestart.getText().toString())) {
+            ToastUtils.showShort(R.string.toast_phonestart);
+            return;
+        }
+        if (ObjectUtils.isEmpty(etPhone.getText().toString())) {
+            ToastUtils.showShort(R.string.login_phone);
+            return;
+        }
+        Type type = new TypeToken<LzyResponse<CodeModel>>() {
+        }.getType();
+        OkGo.<LzyResponse<CodeModel>>post(ApiConfig.getApi(ApiConfig.mobileCode))
+                .tag(this)
+                .params("prefix", tvPhonestart.getText().toString().replace("+", "").replace(" ", ""))
+                .params("phone", etPhone.getText().toString())
+                .params("type", 2)//类型：2忘记密码用
+                .params("deviceid", DeviceUtils.getAndroidID())
+                .execute(new JsonCallback<LzyResponse<CodeModel>>(type) {
+                    @Override
+                    public void onStart(Request<LzyResponse<CodeModel>, ? extends Request> request) {
+                        showDialog();
+                    }
+
+                    @Override
+                    public void onSuccess(Response<LzyResponse<CodeModel>> response) {
+                        if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
+                            if (!ObjectUtils.isEmpty(response.body().getData())) {
+                                etCode.setText(response.body().getData().getCode());
+                                ToastUtils.showShort(getString(R.string.toast_codesend));
+                                mCountDownTimerUtils = new CountDownTimerUtils(tvCodebt, 60000, 1000);
+                                mCountDownTimerUtils.start();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<LzyResponse<CodeModel>> response) {
+                        LogUtils.e(response.getException().getMessage());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        dismissDialog();
+                    }
+                });
+    }
+
+    /*
+    * 展示弹窗列表
+    * */
+    private void showPopListView() {
+        View contentView = LayoutInflater.from(this).inflate(R.layout.pop_loginlist, null);
+        //处理popWindow 显示内容
+        handleListView(contentView);
+        //创建并显示popWindow
+        mListPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
+                .setView(contentView)
+                .size(SizeUtils.dp2px(58), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .create()
+                .showAsDropDown(tvPhonestart, 0, 0, 5);
+    }
+
+    private void handleListView(View view) {
+        RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(this);
+        layoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview.setLayoutManager(layoutmanager);
+        adapter = new LoginAdapter(R.layout.item_pop_loginlist, arrayList);
+        recyclerview.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                tvPhonestart.setText("+ " + arrayList.get(position).getCode());
+                if (!ObjectUtils.isEmpty(mListPopWindow)) mListPopWindow.dissmiss();
+            }
+        });
+    }
+
+    /*
+  * 忘记密码
+  * */
+    private void forgetPassword() {
+        if (ObjectUtils.isEmpty(tvPhonestart.getText().toString())) {
+            ToastUtils.showShort(R.string.toast_phonestart);
+            return;
+        }
+        if (ObjectUtils.isEmpty(etPhone.getText().toString())) {
+            ToastUtils.showShort(R.string.login_phone);
+            return;
+        }
+        if (ObjectUtils.isEmpty(etCode.getText().toString())) {
+            ToastUtils.showShort(R.string.register_code);
+            return;
+        }
+        if (ObjectUtils.isEmpty(etNewpas.getText().toString())) {
+            ToastUtils.showShort(R.string.input_newpw);
+            return;
+        }
+        if (ObjectUtils.isEmpty(etSurepas.getText().toString())) {
+            ToastUtils.showShort(R.string.makesure_newpw);
+            return;
+        }
+        if (!ObjectUtils.equals(etNewpas.getText().toString(), etSurepas.getText().toString())) {
+            ToastUtils.showShort(R.string.toast_passworddiff);
+            return;
+        }
+        Type type = new TypeToken<LzyResponse<LoginInfoModel>>() {
+        }.getType();
+        OkGo.<LzyResponse<LoginInfoModel>>post(ApiConfig.getApi(ApiConfig.forgetPwd))
+                .tag(this)
+                .params("prefix", tvPhonestart.getText().toString().replace("+", "").replace(" ", ""))
+                .params("phone", etPhone.getText().toString())
+                .params("code", etCode.getText().toString())
+                .params("password", MD5Utils.encode(etNewpas.getText().toString()))
+                .params("deviceType", 1)
+                .params("deviceid", DeviceUtils.getAndroidID())
+                .params("cid",JPushInterface.getRegistrationID(ForgotPasswordActivity.this))
+                .execute(new JsonCallback<LzyResponse<LoginInfoModel>>(type) {
+                    @Override
+                    public void onStart(Request<LzyResponse<LoginInfoModel>, ? extends Request> request) {
+                        showDialog();
+                    }
+
+                    @Override
+                    public void onSuccess(Response<LzyResponse<LoginInfoModel>> response) {
+                        if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
+                            if (!ObjectUtils.isEmpty(response.body().getData())) {
+                                Hawk.put(ApiConfig.spKey_logion_Info, response.body().getData());
+                                Intent intent = new Intent();
+                                intent.putExtra("phone", etPhone.getText().toString());
+                                setResult(RESULT_OK, intent);
+                                finish();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<LzyResponse<LoginInfoModel>> response) {
+                        LogUtils.e(response.getException().getMessage());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        dismissDialog();
+                    }
+                });
+    }
+
+    public class CountDownTimerUtils extends CountDownTimer {
+
+        private TextView mTextView;
+
+        public CountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.mTextView = textView;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            mTextView.setClickable(false);
+            mTextView.setText(millisUntilFinished / 1000 + "s");
+        }
+
+        @Override
+        public void onFinish() {
+            mTextView.setText(getString(R.string.getcode));
+            mTextView.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.belrimex.teablockchain.view.personal;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belrimex.teablockchain.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+/**
+ * Binds the activity's annotated views and its back button click handler.
+ */
+public class Personal_FinancialDetailsActivity$$ViewBinder<T extends Personal_FinancialDetailsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks the id, so the layout must contain all four
+    // views.
+    view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    // The debouncing listener drops repeated clicks that arrive in quick succession, so finish is
+    // not called twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.toplayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+    target.recyclerView = (SwipeMenuRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.smartrefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clears only the bound fields. tv_balance is left as it is.
+    target.tvBack = null;
+    target.toplayout = null;
+    target.recyclerView = null;
+    target.smartrefresh = null;
+  }
+}
