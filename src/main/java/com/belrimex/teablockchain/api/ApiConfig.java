@@ -17,7 +17,7 @@ public class ApiConfig {
     public static final String spKey_is_buy = Save_RootFile + "_is_buy";
     public static final String spKey_web_Info = Save_RootFile + "_web_info";
 
-    private static String HOST = "http://api.server.example";
+    private static String HOST = System.getProperty("teablockchain.host", "http://api.server.example");
     private static String picUrl = HOST + "/download?id=";
 
     public static String uploadImg = "/api/common/upload";

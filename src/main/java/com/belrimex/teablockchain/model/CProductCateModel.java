@@ -1,0 +1,33 @@
+package com.belrimex.teablockchain.model;
+
+import com.contrarywind.interfaces.IPickerViewData;
+
+public class CProductCateModel implements IPickerViewData {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The text the picker shows for this entry.
+     */
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+}

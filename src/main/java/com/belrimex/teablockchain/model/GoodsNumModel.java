@@ -1,0 +1,10 @@
+package com.belrimex.teablockchain.model;
+
+public class GoodsNumModel {
+
+    private int totalNum;
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+}
