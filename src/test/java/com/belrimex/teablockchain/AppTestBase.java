@@ -1,23 +1,42 @@
 package com.belrimex.teablockchain;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.belrimex.teablockchain.api.ApiConfig;
+import com.belrimex.teablockchain.model.LoginInfoModel;
+import com.belrimex.teablockchain.okgo.model.LzyResponse;
+import com.belrimex.teablockchain.okgo.utils.MD5Utils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertTrue;
 
 /** Starts the replacement backend on a free port and points ApiConfig at it; helpers to wait on replies. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The seed account of stubs/backend/seed.json. */
+    protected static final String PHONE = "91234567";
+    protected static final String PREFIX = "852";
+    protected static final String PASSWORD = "123456";
 
     @Before
     public void startBackend() {
@@ -26,7 +45,7 @@ public abstract class AppTestBase {
         BackendServer.reset();
     }
 
-    /** Idles the main looper (where OkGo delivers replies) until the condition holds, for at most 10 s. */
+    /** Idles the main looper (where OkGo delivers replies), 50 ms of clock a turn, until the condition holds (10 s cap). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -43,9 +62,32 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The activity the given one started last, or null. */
+    /** A user's tap: past FastClick's interval and ButterKnife's debounce, then the main looper idled. */
+    protected static void tap(View view) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue("not clickable: " + view, view.performClick());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class name of the activity the given one started last, or null. */
     protected static String nextActivity(Activity activity) {
-        android.content.Intent intent = Shadows.shadowOf(activity).peekNextStartedActivity();
+        Intent intent = Shadows.shadowOf(activity).peekNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A returning user: logs the seed account in at the backend and stores the login as LoginActivity does. */
+    protected static LoginInfoModel storeLogin() {
+        FormBody form = new FormBody.Builder().add("prefix", PREFIX).add("phone", PHONE)
+                .add("password", MD5Utils.encode(PASSWORD)).add("deviceType", "1").build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(
+                new Request.Builder().url(ApiConfig.getApi(ApiConfig.loginPhone)).post(form).build()).execute()) {
+            LzyResponse<LoginInfoModel> reply = new Gson().fromJson(response.body().string(),
+                    new TypeToken<LzyResponse<LoginInfoModel>>() {
+                    }.getType());
+            Hawk.put(ApiConfig.spKey_logion_Info, reply.getData());
+            return reply.getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
