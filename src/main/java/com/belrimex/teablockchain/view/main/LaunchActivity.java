@@ -81,22 +81,22 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     public void initData() {
         mTvGuideSkip.setOnClickListener(this);
         // Startup goes on whether storage access is granted, refused or permanently refused: every
-        // branch asks for update info. The combined request reports one result for both
-        // permissions.
+        // branch loads the launch image, whose onFinish asks for update info. The combined request
+        // reports one result for both permissions.
         rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
                     // 用户已经同意该权限
-                    getUpdateInfo(null);
+                    getLaunchImg();
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     // 用户拒绝了该权限，没有选中『不再询问』,那么下次再次启动时，还会提示请求权限的对话框
-                    getUpdateInfo(null);
+                    getLaunchImg();
                 } else {
                     // Reached only on a permanent refusal, so the user is told through a toast
                     // rather than a dialog.
                     ToastUtils.showShort(AppUtils.getAppName() + getString(R.string.toast_sdcard));
-                    getUpdateInfo(null);
+                    getLaunchImg();
                 }
             }
 
