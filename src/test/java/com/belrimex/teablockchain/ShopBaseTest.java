@@ -1,0 +1,141 @@
+package com.belrimex.teablockchain;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belrimex.teablockchain.api.ApiConfig;
+import com.belrimex.teablockchain.model.LoginInfoModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.hawk.Hawk;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the shop and cart job tests (abstract: not run by itself). */
+public abstract class ShopBaseTest extends AppTestBase {
+
+    /** The data of the backend's reply to a call of the stored user, as a later screen would ask it. */
+    protected static JsonElement api(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder().add("token", Hawk.<LoginInfoModel>get(ApiConfig.spKey_logion_Info).getToken());
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(
+                new Request.Builder().url(ApiConfig.getApi(path)).post(form.build()).build()).execute()) {
+            JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user's cart rows (cart type 1). */
+    protected static String cart() {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement row : api(ApiConfig.getStockGoodShelvesList, "type", "1").getAsJsonArray()) {
+            out.append(row.getAsJsonObject().get("productName").getAsString()).append(" x")
+                    .append(row.getAsJsonObject().get("num").getAsInt()).append(';');
+        }
+        return out.toString();
+    }
+
+    protected static String balance() {
+        return api(ApiConfig.userInfo).getAsJsonObject().get("balance").getAsString();
+    }
+
+    /** The view of a list's row at this adapter position (scrolled to first). */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of one view id over the rows from adapter position first on. */
+    protected static String texts(RecyclerView list, int first, int id) {
+        StringBuilder out = new StringBuilder();
+        int count = list.getAdapter().getItemCount();
+        for (int i = first; i < count; i++) {
+            View row = row(list, i);
+            if (row.findViewById(id) != null) {
+                out.append(text(row, id)).append(';');
+            }
+        }
+        return out.toString();
+    }
+
+    /** Waits until the rows show these texts (then compares them, for a clear failure). */
+    protected static void waitTexts(RecyclerView list, int first, int id, String expected) {
+        try {
+            waitFor(() -> expected.equals(texts(list, first, id)));
+        } catch (AssertionError e) {
+            assertEquals(expected, texts(list, first, id));
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds the screen the given one started last, as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** On the open option picker: turns the wheel to this row and taps the submit text. */
+    protected static void pick(int index, String submit) {
+        View root = dialog().getWindow().getDecorView();
+        find(root, NumberPicker.class, null).setValue(index);
+        tap(find(root, TextView.class, submit));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(View root, Class<V> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
