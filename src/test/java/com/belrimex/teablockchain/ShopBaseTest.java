@@ -3,6 +3,8 @@ package com.belrimex.teablockchain;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +13,26 @@ import android.widget.TextView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.LoginInfoModel;
+import com.belrimex.teablockchain.model.GoodsInfoModel;
+import com.belrimex.teablockchain.utils.FastClick;
+import com.belrimex.teablockchain.view.crh.Crh_CodeActivity;
+import com.belrimex.teablockchain.view.crh.Crh_GoodsDetailActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -32,6 +44,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the shop and cart job tests (abstract: not run by itself). */
 public abstract class ShopBaseTest extends AppTestBase {
+
+    /**
+     * Each test is a fresh start of the app, but Robolectric keeps static fields between the tests
+     * of a class while the clock starts over: FastClick's last accepted click is put back to its
+     * start value.
+     */
+    @Before
+    public void freshFastClick() throws ReflectiveOperationException {
+        Field last = FastClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
+
+    /** A tap on a radio button or check box (they have no click listener of their own). */
+    protected static void check(CompoundButton button) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        button.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The data of the backend's reply to a call of the stored user, as a later screen would ask it. */
     protected static JsonElement api(String path, String... params) {
@@ -61,6 +92,32 @@ public abstract class ShopBaseTest extends AppTestBase {
 
     protected static String balance() {
         return api(ApiConfig.userInfo).getAsJsonObject().get("balance").getAsString();
+    }
+
+    /** The detail screen of a shop product, opened with the model the backend lists it by. */
+    protected static Crh_GoodsDetailActivity detail(String batchNo) {
+        GoodsInfoModel goods = new Gson().fromJson(api(ApiConfig.getProductItem, "batchNo", batchNo), GoodsInfoModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Crh_GoodsDetailActivity.class).putExtra("goodsInfo", goods);
+        return Robolectric.buildActivity(Crh_GoodsDetailActivity.class, intent).setup().get();
+    }
+
+    /** Hands the result the picker screen set back to the screen that started it for a result. */
+    protected static void giveResult(Activity from, Activity picker) {
+        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * In the open payment password dialog: types the password; when it is right, follows to the
+     * SMS code screen, waits for the code the backend sent and confirms it.
+     */
+    protected static Crh_CodeActivity pay(Activity from, Dialog passwordDialog, String password) {
+        ((TextView) passwordDialog.findViewById(R.id.et_password)).setText(password);
+        waitFor(() -> nextActivity(from) != null);
+        Crh_CodeActivity code = follow(from, Crh_CodeActivity.class);
+        waitFor(() -> text(code.getWindow().getDecorView(), R.id.et_code).length() == 6);
+        tap(code.findViewById(R.id.tv_sure));
+        waitFor(() -> "支付成功".equals(toast()));
+        return code;
     }
 
     /** The view of a list's row at this adapter position (scrolled to first). */
