@@ -291,9 +291,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartModel, Bas
             @Override
             public void onClick(View view) {
                 inputNumDialog.dismiss();
-                // The entered count must be below getMaxNum(). With maxNum 10, 9 is accepted and
-                // 10 is rejected with the understock toast.
-                if (inputNumDialog.getNum()>=getData().get(position).getMaxNum()){
+                // The entered count may reach getMaxNum(), as plus does. With maxNum 10, 10 is
+                // accepted and 11 is rejected with the understock toast.
+                if (inputNumDialog.getNum()>getData().get(position).getMaxNum()){
                     //库存不足
                     ToastUtils.showShort(mContext.getText(R.string.toast_understock));
                 }else {

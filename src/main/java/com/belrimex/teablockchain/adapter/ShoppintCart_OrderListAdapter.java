@@ -132,8 +132,8 @@ public class ShoppintCart_OrderListAdapter extends BaseQuickAdapter<ShoppingCart
     }
 
     /**
-     * position is already a data index. Entries equal to or above maxNum are refused, so with
-     * maxNum 5 the dialog accepts at most 4.
+     * position is already a data index. Entries above maxNum are refused, so with maxNum 5 the
+     * dialog accepts at most 5, as plus does.
      */
     private void showPopView(final int position, String num, final String productId) {
         inputNumDialog = new InputNumDialog(mContext);
@@ -144,7 +144,7 @@ public class ShoppintCart_OrderListAdapter extends BaseQuickAdapter<ShoppingCart
             public void onClick(View view) {
                 inputNumDialog.dismiss();
 
-                if (inputNumDialog.getNum() >= getData().get(position).getMaxNum()) {
+                if (inputNumDialog.getNum() > getData().get(position).getMaxNum()) {
                     ToastUtils.showShort(mContext.getText(R.string.toast_understock));
                 } else {
                     add(position, productId, inputNumDialog.getNum());
