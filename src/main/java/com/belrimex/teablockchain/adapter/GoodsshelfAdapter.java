@@ -288,9 +288,9 @@ public class GoodsshelfAdapter extends BaseQuickAdapter<GoodsShelfModel, BaseVie
             @Override
             public void onClick(View v) {
                 inputNumDialog.dismiss();
-                // Values at or above getMaxNum are refused. With a maximum of 5 the dialog accepts
-                // at most 4.
-                if (inputNumDialog.getNum() >= getData().get(position).getMaxNum()) {
+                // Values above getMaxNum are refused. With a maximum of 5 the dialog accepts at
+                // most 5, as the plus button does.
+                if (inputNumDialog.getNum() > getData().get(position).getMaxNum()) {
                     ToastUtils.showShort(mContext.getText(R.string.toast_understock));
                 } else {
                     add(position, productId, inputNumDialog.getNum());

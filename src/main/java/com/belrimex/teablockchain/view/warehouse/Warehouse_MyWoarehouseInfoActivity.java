@@ -99,6 +99,7 @@ public class Warehouse_MyWoarehouseInfoActivity extends BaseActivity {
                         break;
                     }
                 }
+                checkAll = bor;
                 checkAllIv.setImageResource(bor ? R.drawable.ddg : R.drawable.ddwg);
             }
         });
