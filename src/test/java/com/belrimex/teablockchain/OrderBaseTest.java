@@ -1,0 +1,145 @@
+package com.belrimex.teablockchain;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrimex.teablockchain.api.ApiConfig;
+import com.belrimex.teablockchain.fragment.MyOrderListFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Shared by the order, traceability and NFC tests: the seed user logged in, backend calls, row lookups. */
+public abstract class OrderBaseTest extends AppTestBase {
+    protected String token;
+
+    @Before
+    public void login() {
+        token = storeLogin().getToken();
+    }
+
+    /** Calls the backend as the logged-in user (token added); returns data, failing on an error code. */
+    protected JsonElement api(String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder().add("token", token);
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try (okhttp3.Response response = new OkHttpClient().newCall(
+                new Request.Builder().url(ApiConfig.getApi(path)).post(form.build()).build()).execute()) {
+            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected String addressId() {
+        return api("/api/user/userAddrList", "page", "1", "limit", "1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** An unpaid order of one product, as the confirm-order screens submit it; returns its number. */
+    protected String newOrder(int buyType, String productId, int num) {
+        return api("/api/order/userOrder", "buyType", String.valueOf(buyType), "addressId", addressId(), "remark", "快递",
+                "productsArr", "[{\"id\":\"" + productId + "\",\"num\":" + num + "}]").getAsJsonObject().get("num").getAsString();
+    }
+
+    /** A warehouse pick-up of one stored box of product 3: an order awaiting receipt (state 3) with a delivery page. */
+    protected String pickUpOrder() {
+        api("/api/cart/add", "id", "3", "num", "1", "type", "2");
+        return api("/api/order/orderStockPick", "addressId", addressId()).getAsJsonObject().get("num").getAsString();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Builds the activity the given one started last. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static final String[] TABS = {"全部", "待付款", "已付款", "待收货", "已完成"};
+
+    /** Taps the title of order tab i (0 all, 1 to pay, 2 paid, 3 to deliver, 4 finished) and returns its list. */
+    protected static RecyclerView tab(FragmentActivity activity, int index) {
+        ArrayList<View> titles = new ArrayList<>();
+        activity.findViewById(R.id.magic_indicator).findViewsWithText(titles, TABS[index], View.FIND_VIEWS_WITH_TEXT);
+        tap(titles.get(0));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderListFragment && f.getArguments().getInt("index") == index) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
+    /** Every row of the list as laid out on screen (scrolled into view one by one; again if a reply changed it meanwhile). */
+    protected static List<View> rows(RecyclerView list) {
+        for (int attempt = 0; attempt < 5; attempt++) {
+            List<View> out = new ArrayList<>();
+            int count = list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder == null || list.getAdapter().getItemCount() != count) break;
+                out.add(holder.itemView);
+            }
+            if (out.size() == count) return out;
+        }
+        throw new AssertionError("rows not laid out");
+    }
+
+    /** The shown texts of the row's visible TextViews, space separated. */
+    protected static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    protected static String text(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        for (View row : rows(list)) sb.append(text(row)).append('\n');
+        return sb.toString();
+    }
+
+    /** The footer row of the order with this number, or null when the list does not show it. */
+    protected static View footer(RecyclerView list, String num) {
+        boolean inOrder = false;
+        for (View row : rows(list)) {
+            TextView n = row.findViewById(R.id.tv_num);
+            if (row.findViewById(R.id.tv_state) != null) inOrder = n.getText().toString().equals(num);
+            else if (inOrder && row.findViewById(R.id.tv_info) != null) return row;
+        }
+        return null;
+    }
+}
