@@ -1,6 +1,7 @@
 package com.belrimex.teablockchain;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -115,6 +117,13 @@ public abstract class OrderBaseTest extends AppTestBase {
         throw new AssertionError("rows not laid out");
     }
 
+    /** The last shown dialog of this class, or null. */
+    protected static Dialog shown(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = d;
+        return found;
+    }
+
     /** The shown texts of the row's visible TextViews, space separated. */
     protected static String text(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
@@ -126,7 +135,7 @@ public abstract class OrderBaseTest extends AppTestBase {
         return sb.toString();
     }
 
-    protected static String text(RecyclerView list) {
+    protected static String listText(RecyclerView list) {
         StringBuilder sb = new StringBuilder();
         for (View row : rows(list)) sb.append(text(row)).append('\n');
         return sb.toString();

@@ -4,10 +4,20 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.belrimex.teablockchain.dialog.CommonDialog;
+import com.belrimex.teablockchain.dialog.InputPasswrodDialog;
+import com.belrimex.teablockchain.view.crh.Crh_CodeActivity;
+import com.belrimex.teablockchain.view.crh.Crh_RentActivity;
 import com.belrimex.teablockchain.view.personal.Personal_MyOrderListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,10 +37,10 @@ public class OrderJobsTest extends OrderBaseTest {
         Personal_MyOrderListActivity activity = orders();
         RecyclerView all = tab(activity, 0);
         waitFor(() -> footer(all, num) != null);
-        assertTrue(text(all).contains("已完成"));   // the seed account's finished order
+        assertTrue(listText(all).contains("已完成"));   // the seed account's finished order
         RecyclerView toPay = tab(activity, 1);
         waitFor(() -> footer(toPay, num) != null);
-        String shown = text(toPay);
+        String shown = listText(toPay);
         assertTrue(shown, shown.contains(num + " 待付款 \n2018年班章生饼 2018 357g/饼 HK$980.00 x 2 \n共计数量： 2 合计： HK$1960.00 取消订单 订单详情 去付款"));
         assertFalse(shown, shown.contains("已完成"));
         View foot = footer(toPay, num);
@@ -44,5 +54,53 @@ public class OrderJobsTest extends OrderBaseTest {
         tap(closed.findViewById(R.id.tv_delete));
         waitFor(() -> footer(all, num) == null);
         assertFalse(api("/api/order/orderList", "page", "1", "limit", "20", "type", "0").toString().contains(num));
+    }
+
+    @Test
+    public void payAnUnpaidOrderWithPasswordAndCode() {
+        String num = newOrder(0, "2", 1);
+        Personal_MyOrderListActivity activity = orders();
+        RecyclerView toPay = tab(activity, 1);
+        waitFor(() -> footer(toPay, num) != null);
+        tap(footer(toPay, num).findViewById(R.id.tv_pay));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPasswrodDialog);
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertEquals("HK$980.00", text(password.findViewById(R.id.tv_price)).trim());
+        EditText digits = password.findViewById(R.id.et_password);
+        digits.setText("111111");           // wrong: the field is cleared, nothing opens
+        waitFor(() -> digits.length() == 0);
+        assertNull(nextActivity(activity));
+        digits.setText("123456");
+        waitFor(() -> nextActivity(activity) != null);
+        assertFalse(password.isShowing());
+
+        Crh_CodeActivity code = follow(activity, Crh_CodeActivity.class);
+        EditText et = code.findViewById(R.id.et_code);
+        waitFor(() -> et.length() == 6);    // the code the backend sent
+        tap(code.findViewById(R.id.tv_sure));
+        waitFor(() -> nextActivity(code) != null);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        Personal_MyOrderListActivity after = follow(code, Personal_MyOrderListActivity.class);
+        waitFor(() -> shown(CommonDialog.class) != null);   // the balance after paying
+        assertTrue(text(shown(CommonDialog.class).getWindow().getDecorView()).contains("HK$49020.00"));
+        RecyclerView paid = tab(after, 2);
+        waitFor(() -> footer(paid, num) != null);
+        assertTrue(listText(paid).contains(num + " 已付款 "));
+        assertEquals("共计数量： 1 合计： HK$980.00 订单详情 ", text(footer(paid, num)));
+    }
+
+    @Test
+    public void payAsksForStorageRentWhenTheWarehouseIsFull() {
+        String num = newOrder(1, "5", 4);   // 4 boxes kept in the warehouse, 3 free places rented
+        Personal_MyOrderListActivity activity = orders();
+        RecyclerView toPay = tab(activity, 1);
+        waitFor(() -> footer(toPay, num) != null);
+        tap(footer(toPay, num).findViewById(R.id.tv_pay));
+        waitFor(() -> nextActivity(activity) != null);
+        Intent rent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Crh_RentActivity.class.getName(), rent.getComponent().getClassName());
+        assertEquals(1, rent.getIntExtra("needBuy", 0));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InputPasswrodDialog);
     }
 }
