@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.fragment.MyOrderListFragment;
+import com.belrimex.teablockchain.utils.FastClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,8 +39,12 @@ public abstract class OrderBaseTest extends AppTestBase {
     protected String token;
 
     @Before
-    public void login() {
+    public void login() throws ReflectiveOperationException {
         token = storeLogin().getToken();
+        // FastClick's last accepted tap is static and outlives the test that made it, while the clock starts anew.
+        Field last = FastClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
     }
 
     /** Calls the backend as the logged-in user (token added); returns data, failing on an error code. */

@@ -6,12 +6,15 @@ import android.view.View;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrimex.teablockchain.dialog.CommonDialog;
 import com.belrimex.teablockchain.dialog.InputPasswrodDialog;
 import com.belrimex.teablockchain.view.crh.Crh_CodeActivity;
 import com.belrimex.teablockchain.view.crh.Crh_RentActivity;
 import com.belrimex.teablockchain.view.personal.Personal_MyOrderListActivity;
+import com.belrimex.teablockchain.view.personal.Personal_OrderInfoActivity;
+import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -102,5 +105,60 @@ public class OrderJobsTest extends OrderBaseTest {
         assertEquals(Crh_RentActivity.class.getName(), rent.getComponent().getClassName());
         assertEquals(1, rent.getIntExtra("needBuy", 0));
         assertFalse(ShadowDialog.getLatestDialog() instanceof InputPasswrodDialog);
+    }
+
+    @Test
+    public void confirmReceiptAfterLookingAtTheLogistics() {
+        String num = pickUpOrder();
+        Personal_MyOrderListActivity activity = orders();
+        RecyclerView toDeliver = tab(activity, 3);
+        waitFor(() -> footer(toDeliver, num) != null);
+        View foot = footer(toDeliver, num);
+        assertEquals("共计数量： 1 合计： HK$0.00 查看物流 订单详情 确认收货 ", text(foot));
+
+        tap(foot.findViewById(R.id.tv_logistics));
+        Personal_WebViewActivity web = follow(activity, Personal_WebViewActivity.class);
+        assertTrue(web.getIntent().getStringExtra("url").endsWith("/page/delivery?num=" + num));
+
+        tap(foot.findViewById(R.id.tv_sure));
+        waitFor(() -> footer(toDeliver, num) == null);
+        RecyclerView finished = tab(activity, 4);
+        waitFor(() -> footer(finished, num) != null);
+        assertTrue(listText(finished).contains(num + " 已完成 \n2010年勐海熟砖 2010 250g/砖 HK$560.00 x 1 \n"));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndDeletesAClosedOne() {
+        String num = newOrder(0, "4", 1);
+        api("/api/order/orderCancel", "orderNum", num);
+        Personal_MyOrderListActivity activity = orders();
+        RecyclerView all = tab(activity, 0);
+        waitFor(() -> footer(all, num) != null);
+        tap(footer(all, num).findViewById(R.id.tv_info));
+        Personal_OrderInfoActivity info = follow(activity, Personal_OrderInfoActivity.class);
+        View content = info.findViewById(R.id.fl_content);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
+        String shown = text(content);
+        assertTrue(shown, shown.contains("已关闭 ") && shown.contains(num + " ") && shown.contains("快递 "));
+        assertTrue(shown, shown.contains("李小明\t+852 91234567\n香港九龙弥敦道100号5楼A室"));
+        TextView delete = info.findViewById(R.id.right_title);
+        assertEquals("删除订单", delete.getText().toString());
+
+        tap(delete);
+        waitFor(info::isFinishing);
+        waitFor(() -> footer(all, num) == null);   // the list reloaded on EventCode(2)
+    }
+
+    @Test
+    public void detailOfAnOrderKeptInTheWarehouseHasNoDelivery() {
+        String num = api("/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
+                .get(0).getAsJsonObject().get("num").getAsString();   // the seed account's warehouse purchase
+        Personal_OrderInfoActivity info = start(Personal_OrderInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Personal_OrderInfoActivity.class).putExtra("ordernum", num));
+        View content = info.findViewById(R.id.fl_content);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
+        assertTrue(text(content).contains("交易成功 "));
+        assertEquals(View.GONE, info.findViewById(R.id.ly_buylayout).getVisibility());
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.right_title).getVisibility());
     }
 }
