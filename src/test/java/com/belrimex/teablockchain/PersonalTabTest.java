@@ -1,0 +1,85 @@
+package com.belrimex.teablockchain;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belrimex.teablockchain.api.ApiConfig;
+import com.belrimex.teablockchain.model.PersonalPageModel;
+import com.belrimex.teablockchain.view.main.MainActivity;
+import com.belrimex.teablockchain.view.personal.*;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Issue 13, job 1: the "My" tab's profile summary, refresh, menu rows, contact us and share. */
+public class PersonalTabTest extends PersonalBaseTest {
+
+    @Test
+    public void myTabShowsTheProfileAndOpensEachRow() {
+        String token = storeLogin().getToken();
+        MainActivity main = mainOnTab(4);
+        RecyclerView list = myList(main);
+
+        View head = row(list, 0);
+        assertEquals("茶友小李", text(head, R.id.tv_name));
+        assertEquals("avatar1", ((PersonalPageModel) ((com.chad.library.adapter.base.BaseQuickAdapter) ((com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView) list).getOriginAdapter())
+                .getData().get(0)).getObject());
+        assertEquals(R.mipmap.hy, Shadows.shadowOf(((android.widget.ImageView) head.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
+        assertEquals(str(R.string.presonal_verified), text(row(list, 4), R.id.tv_subtitle));
+        assertEquals("the seed message is unread", View.VISIBLE, row(list, 6).findViewById(R.id.iv_point).getVisibility());
+        assertEquals("+852 2345 6789", text(row(list, 9), R.id.tv_subtitle));
+
+        // pull to refresh shows what changed at the backend
+        call(token, ApiConfig.userInfoModify, "nickName", "品茶人");
+        ((SmartRefreshLayout) ((View) list.getParent()).findViewById(R.id.smartrefresh)).autoRefresh();
+        waitFor(() -> text(row(list, 0), R.id.tv_name).equals("品茶人"));
+
+        List<Class<?>> screens = Arrays.asList(Personal_InfoActivity.class, Personal_BlockchainTraceableActivity.class,
+                Personal_MyOrderListActivity.class, Personal_FinancialDetailsActivity.class, null,
+                Personal_PaymentCodeActivity.class, Personal_MessageActivity.class, Personal_CollectionActivity.class,
+                Personal_AddressListActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            tap(row(list, i));
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            if (screens.get(i) == null) {
+                assertNull("a verified user's real-name row opens nothing", next);
+            } else {
+                assertEquals(screens.get(i).getName(), next.getComponent().getClassName());
+            }
+        }
+        tap(row(list, 11));
+        assertEquals(Personal_SettingActivity.class.getName(), nextActivity(main));
+        Shadows.shadowOf(main).getNextStartedActivity();
+
+        tap(row(list, 9));
+        Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+852 2345 6789", dial.getData().toString());
+
+        tap(row(list, 10));
+        tap(shareSheet().findViewById(R.id.ll_share_weichat));
+        waitFor(() -> "分享成功".equals(toast()));
+    }
+
+    /** The share popup's content, from the window manager's views. */
+    private static View shareSheet() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                PersonalTabTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).findViewById(R.id.ll_share_weichat) != null) {
+                return views.get(i);
+            }
+        }
+        throw new AssertionError("no share sheet");
+    }
+}
