@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,6 +195,19 @@ public abstract class PersonalBaseTest extends AppTestBase {
             throw new AssertionError(e);
         }
         Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The newest popup window holding a view of this id, from the window manager's views. */
+    protected static View window(int id) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                PersonalBaseTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).findViewById(id) != null && views.get(i).isAttachedToWindow()) {
+                return views.get(i);
+            }
+        }
+        throw new AssertionError("no window with " + id);
     }
 
     /** Chooses the entry at this index in the option picker that is showing, and confirms. */

@@ -12,7 +12,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -66,20 +65,7 @@ public class PersonalTabTest extends PersonalBaseTest {
         assertEquals("tel:+852 2345 6789", dial.getData().toString());
 
         tap(row(list, 10));
-        tap(shareSheet().findViewById(R.id.ll_share_weichat));
+        tap(window(R.id.ll_share_weichat).findViewById(R.id.ll_share_weichat));
         waitFor(() -> "分享成功".equals(toast()));
-    }
-
-    /** The share popup's content, from the window manager's views. */
-    private static View shareSheet() {
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
-                PersonalTabTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.getField(global, "mViews");
-        for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).findViewById(R.id.ll_share_weichat) != null) {
-                return views.get(i);
-            }
-        }
-        throw new AssertionError("no share sheet");
     }
 }
