@@ -89,6 +89,17 @@ public abstract class PersonalBaseTest extends AppTestBase {
         return call(token, ApiConfig.userInfo).getAsJsonObject();
     }
 
+    /** Buys one unit of a product in the shop as its screens do over HTTP (order, SMS code, pay); the order number. */
+    protected static String buy(String token, String productId) {
+        String address = call(token, ApiConfig.userAddrList, "page", "1", "limit", "20").getAsJsonArray()
+                .get(0).getAsJsonObject().get("id").getAsString();
+        String num = call(token, ApiConfig.userOrder, "productsArr", "[{\"id\":\"" + productId + "\",\"num\":1}]",
+                "buyType", "0", "addressId", address).getAsJsonObject().get("num").getAsString();
+        String code = call(token, ApiConfig.getMobileMsgByToken, "type", "6").getAsJsonObject().get("code").getAsString();
+        call(token, ApiConfig.orderConfirm, "orderNum", num, "payPassword", MD5Utils.encode(PASSWORD), "code", code);
+        return num;
+    }
+
     /** MainActivity as a returning user reaches it, on the given tab, once the page info is cached. */
     protected static MainActivity mainOnTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
