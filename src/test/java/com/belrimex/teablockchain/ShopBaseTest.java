@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -46,15 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ShopBaseTest extends AppTestBase {
 
     /**
-     * Each test is a fresh start of the app, but Robolectric keeps static fields between the tests
-     * of a class while the clock starts over: FastClick's last accepted click is put back to its
-     * start value.
+     * Each test is a fresh start of the app, but Robolectric keeps static fields between tests
+     * while the clock starts over: FastClick's last accepted click goes back to its start value,
+     * and the default EventBus is dropped with the screens of earlier tests registered on it.
      */
     @Before
-    public void freshFastClick() throws ReflectiveOperationException {
+    public void freshProcess() throws ReflectiveOperationException {
         Field last = FastClick.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -500);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A tap on a radio button or check box (they have no click listener of their own). */

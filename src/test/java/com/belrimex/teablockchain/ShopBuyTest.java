@@ -206,4 +206,21 @@ public class ShopBuyTest extends ShopBaseTest {
         assertEquals("49760.00", balance());
         assertEquals("8", api(ApiConfig.info).getAsJsonObject().get("rentSize").getAsString());
     }
+
+    /** The order total is quantity x the price string, to the cent (a price with cents, as a product may have). */
+    @Test
+    public void orderTotalIsQuantityTimesPriceToTheCent() {
+        storeLogin();
+        GoodsInfoModel goods = new GoodsInfoModel();
+        goods.setId("5");
+        goods.setName("2020年古树滇红");
+        goods.setPrice("19.99");
+        Crh_ConfirmOrderActivity order = Robolectric.buildActivity(Crh_ConfirmOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Crh_ConfirmOrderActivity.class).putExtra("goodsInfo", goods)).setup().get();
+        View page = order.getWindow().getDecorView();
+        assertEquals("HK$19.99", text(page, R.id.tv_fixprice));
+        tap(order.findViewById(R.id.iv_jia));
+        tap(order.findViewById(R.id.iv_jia));
+        assertEquals("HK$59.97", text(page, R.id.tv_fixprice));
+    }
 }

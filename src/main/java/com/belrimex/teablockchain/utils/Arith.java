@@ -22,8 +22,9 @@ public class Arith {
 
     //提供精确的乘法运算
     public static String mul(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        // Built from the decimal strings, as in div, so a price of 19.99 is not cut to 19.98.
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).setScale(2, BigDecimal.ROUND_DOWN).toString();
     }
 
