@@ -226,6 +226,7 @@ public abstract class PersonalBaseTest extends AppTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
         NumberPicker wheel = find(root, NumberPicker.class, null);
+        waitFor(() -> wheel.getMaxValue() >= index);
         wheel.setValue(index);
         tap(find(root, TextView.class, str(R.string.sure)));
     }
