@@ -54,6 +54,8 @@ public class AddressBookTest extends PersonalBaseTest {
             tap(add.findViewById(R.id.tv_submit));
             assertEquals(str(step[1]), toast());
         }
+        tap(add.findViewById(R.id.tv_phonestart));
+        tap(row(window(R.id.recyclerview).findViewById(R.id.recyclerview), 1));
         type(add, R.id.et_detailaddress, "香港中环皇后大道中1号");
         tap(add.findViewById(R.id.tv_submit));
         waitFor(add::isFinishing);
@@ -62,12 +64,14 @@ public class AddressBookTest extends PersonalBaseTest {
         int white = ContextCompat.getColor(book, R.color.default_white), red = ContextCompat.getColor(book, R.color.red_colorone);
         assertEquals(white, ((TextView) row(list, 0).findViewById(R.id.tv_name)).getCurrentTextColor());
         assertEquals(red, ((TextView) row(list, 1).findViewById(R.id.tv_name)).getCurrentTextColor());
+        assertEquals("+86 61234567", texts(list, R.id.tv_phone).get(1));
 
         tap(row(list, 1).findViewById(R.id.tv_edit));
         Personal_AddAddressActivity edit = follow(book, Personal_AddAddressActivity.class);
         assertEquals(str(R.string.presonal_addresslist_editaddress), text(edit, R.id.tv_back));
         assertEquals("陈大文", text(edit, R.id.et_name));
-        assertEquals("+ 852", text(edit, R.id.tv_phonestart));
+        settle();
+        assertEquals("the saved prefix stays", "+ 86", text(edit, R.id.tv_phonestart));
         type(edit, R.id.et_detailaddress, "香港中环皇后大道中2号");
         tap(edit.findViewById(R.id.tv_submit));
         waitFor(edit::isFinishing);

@@ -44,6 +44,17 @@ public class PersonalInfoTest extends PersonalBaseTest {
     }
 
     @Test
+    public void anEmptyNicknameClosesWithoutSaving() {
+        String token = loginWithProfile();
+        Personal_InfoActivity info = Robolectric.buildActivity(Personal_InfoActivity.class).setup().get();
+        type(info, R.id.et_nickname, "");
+        tap(info.findViewById(R.id.tv_back));
+        assertTrue(info.isFinishing());
+        settle();
+        assertEquals("茶友小李", profile(token).get("nickName").getAsString());
+    }
+
+    @Test
     public void wechatIsBoundThroughShareSdk() {
         String token = loginWithProfile();
         System.setProperty("wechat.openid", "o-bind-test");

@@ -68,4 +68,16 @@ public class PersonalTabTest extends PersonalBaseTest {
         tap(window(R.id.ll_share_weichat).findViewById(R.id.ll_share_weichat));
         waitFor(() -> "分享成功".equals(toast()));
     }
+
+    @Test
+    public void unverifiedUserIsSentToRealNameAuthentication() {
+        login("86", "13800138000", PASSWORD);
+        MainActivity main = mainOnTab(4);
+        RecyclerView list = myList(main);
+        assertEquals(R.mipmap.fhy, Shadows.shadowOf(((android.widget.ImageView) row(list, 0).findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
+        assertEquals(str(R.string.presonal_unverified), text(row(list, 4), R.id.tv_subtitle));
+        assertEquals(View.GONE, row(list, 6).findViewById(R.id.iv_point).getVisibility());
+        tap(row(list, 4));
+        assertEquals(Personal_RealnameMembershipActivity.class.getName(), nextActivity(main));
+    }
 }
