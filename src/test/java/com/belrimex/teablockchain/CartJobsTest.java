@@ -175,12 +175,13 @@ public class CartJobsTest extends ShopBaseTest {
         Dialog password = dialog();
         assertEquals("HK$1368.00", ((TextView) password.findViewById(R.id.tv_price)).getText().toString());
         Crh_CodeActivity code = pay(settle, password, PASSWORD);
-        assertEquals(Personal_MyOrderListActivity.class.getName(), nextActivity(code));
         assertTrue(settle.isFinishing());
         assertEquals("48632.00", balance());
         JsonObject paid = api(ApiConfig.orderList, "type", "0", "page", "1", "limit", "20").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("1368.00", paid.get("amount").getAsString());
         assertEquals(2, paid.get("items").getAsJsonArray().size());
+        Personal_MyOrderListActivity orders = follow(code, Personal_MyOrderListActivity.class);
+        waitFor(() -> shows(orders.getWindow().getDecorView(), paid.get("num").getAsString()));
 
         // the cart tab reloads when the settle screen is gone: empty
         controller.pause().stop().destroy();

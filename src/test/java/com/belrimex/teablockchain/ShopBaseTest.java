@@ -184,6 +184,21 @@ public abstract class ShopBaseTest extends AppTestBase {
         tap(find(root, TextView.class, submit));
     }
 
+    /** Whether a text shown in this view tree contains the given part. */
+    protected static boolean shows(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
     protected static <V extends View> V find(View root, Class<V> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {

@@ -160,7 +160,8 @@ public class ShopBuyTest extends ShopBaseTest {
         assertEquals("50000.00", balance());
 
         Crh_CodeActivity code = pay(order, password, PASSWORD);
-        assertEquals(Personal_MyOrderListActivity.class.getName(), nextActivity(code));
+        Personal_MyOrderListActivity orders = follow(code, Personal_MyOrderListActivity.class);
+        waitFor(() -> find(orders.getWindow().getDecorView(), TextView.class, "HK$2940.00") != null);
         assertEquals("47060.00", balance());
         JsonObject paid = api(ApiConfig.orderList, "type", "0", "page", "1", "limit", "20").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("2940.00", paid.get("amount").getAsString());
