@@ -106,21 +106,13 @@ public abstract class OrderBaseTest extends AppTestBase {
         throw new AssertionError("no tab " + index);
     }
 
-    /** Every row of the list as laid out on screen (scrolled into view one by one; again if a reply changed it meanwhile). */
-    protected static List<View> rows(RecyclerView list) {
-        for (int attempt = 0; attempt < 5; attempt++) {
-            List<View> out = new ArrayList<>();
-            int count = list.getAdapter().getItemCount();
-            for (int i = 0; i < count; i++) {
-                list.scrollToPosition(i);
-                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder == null || list.getAdapter().getItemCount() != count) break;
-                out.add(holder.itemView);
-            }
-            if (out.size() == count) return out;
-        }
-        throw new AssertionError("rows not laid out");
+    /** Row i of the list as laid out on screen once scrolled into view, or null (a reply changed the list meanwhile). */
+    protected static View row(RecyclerView list, int i) {
+        if (i >= list.getAdapter().getItemCount()) return null;
+        list.scrollToPosition(i);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The last shown dialog of this class, or null. */
@@ -141,16 +133,22 @@ public abstract class OrderBaseTest extends AppTestBase {
         return sb.toString();
     }
 
+    /** The shown texts of every row, a line each. */
     protected static String listText(RecyclerView list) {
-        StringBuilder sb = new StringBuilder();
-        for (View row : rows(list)) sb.append(text(row)).append('\n');
-        return sb.toString();
+        for (int attempt = 0; attempt < 5; attempt++) {
+            StringBuilder sb = new StringBuilder();
+            int i = 0;
+            for (View row; (row = row(list, i)) != null; i++) sb.append(text(row)).append('\n');
+            if (i == list.getAdapter().getItemCount()) return sb.toString();
+        }
+        throw new AssertionError("rows not laid out");
     }
 
     /** The footer row of the order with this number, or null when the list does not show it. */
     protected static View footer(RecyclerView list, String num) {
         boolean inOrder = false;
-        for (View row : rows(list)) {
+        View row;
+        for (int i = 0; (row = row(list, i)) != null; i++) {
             TextView n = row.findViewById(R.id.tv_num);
             if (row.findViewById(R.id.tv_state) != null) inOrder = n.getText().toString().equals(num);
             else if (inOrder && row.findViewById(R.id.tv_info) != null) return row;

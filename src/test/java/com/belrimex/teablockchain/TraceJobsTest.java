@@ -1,0 +1,109 @@
+package com.belrimex.teablockchain;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belrimex.teablockchain.model.GoodsInfoModel;
+import com.belrimex.teablockchain.view.crh.Crh_GoodsDetailActivity;
+import com.belrimex.teablockchain.view.personal.Personal_BlcktraceableDetailsActivity;
+import com.belrimex.teablockchain.view.personal.Personal_BlockchainTraceableActivity;
+import com.belrimex.teablockchain.view.personal.Personal_PieceDetailActivity;
+import com.belrimex.teablockchain.view.personal.Personal_blcktraceableListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Blockchain traceability: finished orders, their boxes with the filters, a box's detail and trade history. */
+public class TraceJobsTest extends OrderBaseTest {
+
+    /** Opens a filter's picker, turns its wheel to the row and confirms, as a user picks. */
+    private static void pick(View filter, int row) {
+        tap(filter);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        NumberPicker wheel = findWheel(picker.getWindow().getDecorView());
+        wheel.setValue(row);
+        tap(found.get(0));
+    }
+
+    private static NumberPicker findWheel(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker p = findWheel(((ViewGroup) view).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void finishedOrderToItsBoxesTheirDetailAndTradeHistory() {
+        String num = api("/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
+                .get(0).getAsJsonObject().get("num").getAsString();   // the seed account's finished order
+        Personal_BlockchainTraceableActivity trace = start(Personal_BlockchainTraceableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Personal_BlockchainTraceableActivity.class));
+        RecyclerView orders = trace.findViewById(R.id.recyclerView);
+        waitFor(() -> footer(orders, num) != null);
+        assertEquals("订单号： " + num + " \n2010年勐海熟砖 2010 250g/砖 HK$560.00 x 2 \n2015年易武古树生饼 2015 357g/饼 HK$1280.00 x 1 \n"
+                + "共计数量： 3 合计： HK$2400.00 区块链溯源 \n", listText(orders));
+
+        tap(footer(orders, num).findViewById(R.id.tv_blockchain));
+        Personal_PieceDetailActivity boxes = follow(trace, Personal_PieceDetailActivity.class);
+        RecyclerView list = boxes.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, boxes.findViewById(R.id.ly_layout_top).getVisibility());
+        assertTrue(listText(list).startsWith("箱码： PE2010MH01-011 区块链溯源 \n"));
+
+        pick(boxes.findViewById(R.id.ly_allkind), 1);   // 普洱茶: all three boxes
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("普洱茶", ((TextView) boxes.findViewById(R.id.tv_allkind)).getText().toString());
+        pick(boxes.findViewById(R.id.ly_kind), 1);      // 生普: the one box of product 1
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        String box = ((TextView) row(list, 0).findViewById(R.id.tv_num)).getText().toString();
+        assertEquals("PE2015YW01-013", box);
+
+        tap(row(list, 0));
+        Personal_BlcktraceableDetailsActivity detail = follow(boxes, Personal_BlcktraceableDetailsActivity.class);
+        RecyclerView cakes = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> cakes.getAdapter().getItemCount() == 7);
+        String shown = text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(box + " ") && shown.contains("2015年易武古树生饼 2015 357g/饼 HK$1280.00 "));
+        assertTrue(listText(cakes), listText(cakes).startsWith("饼码： " + box + "-1 \n"));
+
+        tap(row(list, 0).findViewById(R.id.tv_topiece));
+        Personal_blcktraceableListActivity trades = follow(boxes, Personal_blcktraceableListActivity.class);
+        RecyclerView history = trades.findViewById(R.id.recyclerView);
+        waitFor(() -> history.getAdapter().getItemCount() == 1);
+        assertTrue(listText(history), listText(history).startsWith("茶人荟 转让给 茶** HK$1280.00 "));
+        assertEquals(View.VISIBLE, trades.findViewById(R.id.fl_layout).getVisibility());
+    }
+
+    @Test
+    public void productDetailOpensTheBoxesHeldOfThatProduct() {
+        GoodsInfoModel goods = new GoodsInfoModel();
+        goods.setId("3");
+        goods.setName("2010年勐海熟砖");
+        Crh_GoodsDetailActivity product = start(Crh_GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Crh_GoodsDetailActivity.class).putExtra("goodsInfo", goods));
+        tap(product.findViewById(R.id.tv_blcktraceable));
+        Personal_PieceDetailActivity boxes = follow(product, Personal_PieceDetailActivity.class);
+        assertEquals(1, boxes.getIntent().getIntExtra("type", 0));
+        assertEquals(View.GONE, boxes.findViewById(R.id.ly_layout_top).getVisibility());
+        RecyclerView list = boxes.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("箱码： PE2010MH01-011 区块链溯源 \n箱码： PE2010MH01-012 区块链溯源 \n", listText(list));
+    }
+}
