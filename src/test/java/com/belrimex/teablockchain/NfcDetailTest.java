@@ -6,11 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
-import com.belrimex.teablockchain.fragment.PersonalFragment;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.belrimex.teablockchain.view.personal.Personal_BlcktraceableDetailsActivity;
 import com.belrimex.teablockchain.view.personal.Personal_NfcDetailActivity;
@@ -32,14 +29,8 @@ public class NfcDetailTest extends OrderBaseTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** MainActivity with the "My" tab chosen; returns that tab's right title. */
-    private android.view.View myTabNfc(MainActivity main) {
-        ViewGroup bar = main.findViewById(R.id.bbl);
-        tap(bar.getChildAt(bar.getChildCount() - 1));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) return f.getView().findViewById(R.id.right_title);
-        }
-        throw new AssertionError("no My tab");
+    private static android.view.View myTabNfc(MainActivity main) {
+        return myTab(main).findViewById(R.id.right_title);
     }
 
     private void nfc(boolean present, boolean on) {

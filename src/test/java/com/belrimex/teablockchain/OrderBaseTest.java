@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.fragment.MyOrderListFragment;
+import com.belrimex.teablockchain.fragment.PersonalFragment;
+import com.belrimex.teablockchain.view.main.MainActivity;
 import com.belrimex.teablockchain.utils.FastClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +84,24 @@ public abstract class OrderBaseTest extends AppTestBase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** MainActivity with its "My" tab chosen by a tap on the bottom bar; returns that tab's view. */
+    protected static View myTab(MainActivity main) {
+        ViewGroup bar = main.findViewById(R.id.bbl);
+        tap(bar.getChildAt(bar.getChildCount() - 1));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalFragment) return f.getView();
+        }
+        throw new AssertionError("no My tab");
+    }
+
+    /** From the "My" tab, taps row i (1 traceability, 2 my orders) and builds the screen it opens. */
+    protected static <T extends Activity> T fromMyTab(int i, Class<T> type) {
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView rows = myTab(main).findViewById(R.id.recyclerView);
+        tap(row(rows, i));
+        return follow(main, type);
     }
 
     /** Builds the activity the given one started last. */

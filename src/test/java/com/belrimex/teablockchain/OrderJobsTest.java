@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.belrimex.teablockchain.dialog.CommonDialog;
 import com.belrimex.teablockchain.dialog.InputPasswrodDialog;
+import com.belrimex.teablockchain.model.GoodsInfoModel;
 import com.belrimex.teablockchain.view.crh.Crh_CodeActivity;
+import com.belrimex.teablockchain.view.crh.Crh_GoodsDetailActivity;
 import com.belrimex.teablockchain.view.crh.Crh_RentActivity;
 import com.belrimex.teablockchain.view.personal.Personal_MyOrderListActivity;
 import com.belrimex.teablockchain.view.personal.Personal_OrderInfoActivity;
@@ -37,7 +39,7 @@ public class OrderJobsTest extends OrderBaseTest {
     @Test
     public void cancelThenDeleteAnUnpaidOrder() {
         String num = newOrder(0, "2", 2);
-        Personal_MyOrderListActivity activity = orders();
+        Personal_MyOrderListActivity activity = fromMyTab(2, Personal_MyOrderListActivity.class);
         RecyclerView all = tab(activity, 0);
         waitFor(() -> footer(all, num) != null);
         assertTrue(listText(all).contains("已完成"));   // the seed account's finished order
@@ -46,8 +48,12 @@ public class OrderJobsTest extends OrderBaseTest {
         String shown = listText(toPay);
         assertTrue(shown, shown.contains(num + " 待付款 \n2018年班章生饼 2018 357g/饼 HK$980.00 x 2 \n共计数量： 2 合计： HK$1960.00 取消订单 订单详情 去付款"));
         assertFalse(shown, shown.contains("已完成"));
-        View foot = footer(toPay, num);
+        tap(row(toPay, 1).findViewById(R.id.ll_content));   // the goods row opens the product
+        Intent goods = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Crh_GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("2", ((GoodsInfoModel) goods.getSerializableExtra("goodsInfo")).getId());
 
+        View foot = footer(toPay, num);
         tap(foot.findViewById(R.id.tv_cancel));
         waitFor(() -> footer(toPay, num) == null);
         tab(activity, 0);
@@ -101,9 +107,8 @@ public class OrderJobsTest extends OrderBaseTest {
         waitFor(() -> footer(toPay, num) != null);
         tap(footer(toPay, num).findViewById(R.id.tv_pay));
         waitFor(() -> nextActivity(activity) != null);
-        Intent rent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(Crh_RentActivity.class.getName(), rent.getComponent().getClassName());
-        assertEquals(1, rent.getIntExtra("needBuy", 0));
+        Crh_RentActivity rent = follow(activity, Crh_RentActivity.class);
+        assertEquals("1", ((TextView) rent.findViewById(R.id.tv_size)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof InputPasswrodDialog);
     }
 

@@ -53,8 +53,7 @@ public class TraceJobsTest extends OrderBaseTest {
     public void finishedOrderToItsBoxesTheirDetailAndTradeHistory() {
         String num = api("/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
                 .get(0).getAsJsonObject().get("num").getAsString();   // the seed account's finished order
-        Personal_BlockchainTraceableActivity trace = start(Personal_BlockchainTraceableActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Personal_BlockchainTraceableActivity.class));
+        Personal_BlockchainTraceableActivity trace = fromMyTab(1, Personal_BlockchainTraceableActivity.class);
         RecyclerView orders = trace.findViewById(R.id.recyclerView);
         waitFor(() -> footer(orders, num) != null);
         assertEquals("订单号： " + num + " \n2010年勐海熟砖 2010 250g/砖 HK$560.00 x 2 \n2015年易武古树生饼 2015 357g/饼 HK$1280.00 x 1 \n"
