@@ -1,5 +1,6 @@
 package com.belrimex.teablockchain;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.LoginInfoModel;
@@ -15,7 +17,9 @@ import com.belrimex.teablockchain.view.login.ForgotPasswordActivity;
 import com.belrimex.teablockchain.view.login.LoginActivity;
 import com.belrimex.teablockchain.view.login.RegisterActivity;
 import com.belrimex.teablockchain.view.login.ThirdLoginActivity;
+import com.belrimex.teablockchain.view.main.LaunchActivity;
 import com.belrimex.teablockchain.view.main.MainActivity;
+import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -204,5 +208,18 @@ public class LoginJobsTest extends AppTestBase {
         tap(again.findViewById(R.id.tv_wxlogin));
         waitFor(() -> nextActivity(again) != null);
         assertEquals(MainActivity.class.getName(), nextActivity(again));
+    }
+
+    @Test
+    public void agreementOpensFromLoginReachedThroughTheLauncher() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        waitFor(() -> nextActivity(launch) != null);
+        LoginActivity login = start(LoginActivity.class, follow(launch));
+        tap(login.findViewById(R.id.tv_agree));
+        Activity page = start(Personal_WebViewActivity.class, follow(login));
+        assertEquals(page.getString(R.string.register_agreement_title), text(page, R.id.tv_back));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/page/register"));
     }
 }
