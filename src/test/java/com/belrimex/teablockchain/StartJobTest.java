@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,9 @@ import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -25,6 +28,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +82,18 @@ public class StartJobTest extends AppTestBase {
         waitFor(() -> nextActivity(launch) != null);
         assertEquals(LoginActivity.class.getName(), nextActivity(launch));
         assertEquals(View.GONE, skip.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog()); // the server's version is the app's own
+    }
+
+    @Test
+    public void refusedStorageIsToldAndStartGoesOn() {
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launch).getLastRequestedPermission();
+        launch.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("TeaBlockchain" + launch.getString(R.string.toast_sdcard), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> nextActivity(launch) != null);
+        assertEquals(LoginActivity.class.getName(), nextActivity(launch));
     }
 
     @Test
@@ -111,6 +127,6 @@ public class StartJobTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertTrue(launch.isFinishing());
-        assertEquals(null, nextActivity(launch));
+        assertNull(nextActivity(launch));
     }
 }
