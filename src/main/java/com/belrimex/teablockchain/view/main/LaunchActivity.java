@@ -284,7 +284,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onFinish() {
-            // Loads the launch image only when this timer ends.
+            // Loads the launch image when this timer ends.
             getLaunchImg();
         }
 
