@@ -181,6 +181,7 @@ public class LoginJobsTest extends AppTestBase {
 
         LoginActivity old = logIn("86", "13800138000", PASSWORD);
         waitFor(() -> ShadowLog.getLogsForTag("LoginActivity").size() > 0);
+        assertEquals("密码错误", ShadowLog.getLogsForTag("LoginActivity").get(0).msg);
         assertNull(nextActivity(old));
         LoginActivity renewed = logIn("86", "13800138000", "newpass1");
         waitFor(() -> nextActivity(renewed) != null);
