@@ -10,20 +10,25 @@ import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.okgo.model.LzyResponse;
 import com.belrimex.teablockchain.okgo.utils.MD5Utils;
+import com.belrimex.teablockchain.utils.FastClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.orhanobut.hawk.Hawk;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,6 +42,16 @@ public abstract class AppTestBase {
     protected static final String PHONE = "91234567";
     protected static final String PREFIX = "852";
     protected static final String PASSWORD = "123456";
+
+    /**
+     * Robolectric keeps static fields from test to test while each test starts a new app and clock: a
+     * process starts with no click remembered and no subscribers on the default EventBus.
+     */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(FastClick.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     @Before
     public void startBackend() {
@@ -60,6 +75,13 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until every call to the backend has answered and its callbacks have run on the main looper. */
+    protected static void waitForReplies() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user's tap: past FastClick's interval and ButterKnife's debounce, then the main looper idled. */

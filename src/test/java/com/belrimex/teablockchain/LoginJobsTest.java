@@ -23,7 +23,6 @@ import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A2 to A6: the prefix picker, log in, register, forgotten password and WeChat sign-in. */
 public class LoginJobsTest extends AppTestBase {
-
-    @Before
-    public void openClickGate() throws Exception {
-        new StartJobTest().openClickGate();
-    }
 
     @After
     public void clearOpenId() {

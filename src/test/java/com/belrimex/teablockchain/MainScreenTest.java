@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.belrimex.teablockchain.view.personal.Personal_NfcDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -25,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A8: the main screen's bottom bar, its NFC button and leaving by back. */
 public class MainScreenTest extends AppTestBase {
-
-    @Before
-    public void openClickGate() throws Exception {
-        new StartJobTest().openClickGate();
-    }
 
     private Activity main() {
         storeLogin();

@@ -14,7 +14,6 @@ import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.fragment.MyOrderListFragment;
 import com.belrimex.teablockchain.fragment.PersonalFragment;
 import com.belrimex.teablockchain.view.main.MainActivity;
-import com.belrimex.teablockchain.utils.FastClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,12 +40,8 @@ public abstract class OrderBaseTest extends AppTestBase {
     protected String token;
 
     @Before
-    public void login() throws ReflectiveOperationException {
+    public void login() {
         token = storeLogin().getToken();
-        // FastClick's last accepted tap is static and outlives the test that made it, while the clock starts anew.
-        Field last = FastClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
     }
 
     /** Calls the backend as the logged-in user (token added); returns data, failing on an error code. */

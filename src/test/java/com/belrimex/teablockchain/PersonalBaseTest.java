@@ -15,7 +15,6 @@ import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.model.PersonalInfoModel;
 import com.belrimex.teablockchain.okgo.utils.MD5Utils;
-import com.belrimex.teablockchain.utils.FastClick;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.chaychan.library.BottomBarLayout;
 import com.google.gson.Gson;
@@ -24,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.dialog.PictureDialog;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -47,12 +45,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** Helpers of the account-screen tests: backend calls, the "My" tab, lists, dialogs, pickers, toasts. */
 public abstract class PersonalBaseTest extends AppTestBase {
-
-    /** FastClick keeps its last tap in a static field, which outlives the test before it while the clock starts afresh. */
-    @Before
-    public void freshClickGate() {
-        ReflectionHelpers.setStaticField(FastClick.class, "lastClickTime", -500L);
-    }
 
     /** The reply of a backend call made as the app makes it (form post with the token): {code, errorMsg, data}. */
     protected static JsonObject reply(String token, String path, String... nameValues) {

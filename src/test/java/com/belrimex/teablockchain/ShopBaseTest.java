@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.model.GoodsInfoModel;
-import com.belrimex.teablockchain.utils.FastClick;
 import com.belrimex.teablockchain.view.crh.Crh_CodeActivity;
 import com.belrimex.teablockchain.view.crh.Crh_GoodsDetailActivity;
 import com.google.gson.Gson;
@@ -23,8 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.FormBody;
@@ -45,21 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the shop and cart job tests (abstract: not run by itself). */
 public abstract class ShopBaseTest extends AppTestBase {
-
-    /**
-     * Each test is a fresh start of the app, but Robolectric keeps static fields between tests
-     * while the clock starts over: FastClick's last accepted click goes back to its start value,
-     * and the default EventBus is dropped with the screens of earlier tests registered on it.
-     */
-    @Before
-    public void freshProcess() throws ReflectiveOperationException {
-        Field last = FastClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** A tap on a radio button or check box (they have no click listener of their own). */
     protected static void check(CompoundButton button) {

@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belrimex.teablockchain.utils.FastClick;
 import com.belrimex.teablockchain.view.login.LoginActivity;
 import com.belrimex.teablockchain.view.main.LaunchActivity;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,17 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A1: the splash screen: launch image, update check, countdown and skip, then login or main. */
 public class StartJobTest extends AppTestBase {
-
-    /**
-     * FastClick's last accepted tap is static and outlives a test, while each test's clock starts
-     * anew: forget it so the first tap of a test is accepted (used by the other screen tests too).
-     */
-    @Before
-    public void openClickGate() throws Exception {
-        Field last = FastClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     private Activity launch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -67,7 +67,8 @@ public class TraceJobsTest extends OrderBaseTest {
         assertTrue(listText(list).startsWith("箱码： PE2010MH01-011 区块链溯源 \n"));
 
         pick(boxes.findViewById(R.id.ly_allkind), 1);   // 普洱茶: all three boxes
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitForReplies();   // the category's kinds and its boxes
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("普洱茶", ((TextView) boxes.findViewById(R.id.tv_allkind)).getText().toString());
         pick(boxes.findViewById(R.id.ly_kind), 1);      // 生普: the one box of product 1
         waitFor(() -> list.getAdapter().getItemCount() == 1);

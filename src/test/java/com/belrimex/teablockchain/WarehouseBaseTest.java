@@ -12,20 +12,17 @@ import android.widget.TextView;
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.okgo.utils.MD5Utils;
-import com.belrimex.teablockchain.utils.FastClick;
 import com.google.gson.Gson;
 import com.luck.picture.lib.dialog.PictureDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -40,17 +37,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** Helpers shared by the warehouse and consignment tests: calls to the backend, dialogs, list rows. */
 public abstract class WarehouseBaseTest extends AppTestBase {
-
-    /**
-     * FastClick keeps its last click in a static field, which outlives a test while each test's clock starts
-     * afresh: a tap of this test could fall within 500 ms of the last tap of the one before and be dropped.
-     */
-    @Before
-    public void forgetLastClick() throws Exception {
-        Field last = FastClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     /** A call to the backend as the app makes it (form post, token param); the reply's data, failing on an error reply. */
     protected static JsonElement call(String token, String path, String... nameValues) {

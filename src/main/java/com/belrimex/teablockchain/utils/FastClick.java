@@ -13,8 +13,7 @@ public class FastClick {
 
     public static boolean isFastClick() {
         long curClickTime = SystemClock.elapsedRealtime();
-        // A clock behind the last click (a fresh clock) also lets the click through.
-        if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME || curClickTime < lastClickTime) {
+        if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = curClickTime;
             return true;
         }
