@@ -38,7 +38,7 @@ public class CartJobsTest extends ShopBaseTest {
     private void openCart(String... productsAndNums) {
         storeLogin();
         for (int i = 0; i < productsAndNums.length; i += 2) {
-            api(ApiConfig.add, "id", productsAndNums[i], "num", productsAndNums[i + 1], "type", "1");
+            call(storedToken(), ApiConfig.add, "id", productsAndNums[i], "num", productsAndNums[i + 1], "type", "1");
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showTab(3);
@@ -69,7 +69,7 @@ public class CartJobsTest extends ShopBaseTest {
         assertEquals("编辑", text(cart, R.id.right_title));
 
         // added elsewhere (as from a product page), then back to the tab
-        api(ApiConfig.add, "id", "8", "num", "1", "type", "1");
+        call(storedToken(), ApiConfig.add, "id", "8", "num", "1", "type", "1");
         showTab(0);
         showTab(3);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
@@ -94,7 +94,7 @@ public class CartJobsTest extends ShopBaseTest {
         // typed: the stock itself is taken, one more is refused
         for (String typed : new String[]{"5", "6"}) {
             tap(row(rows, 0).findViewById(R.id.tv_num));
-            Dialog input = dialog();
+            Dialog input = latestDialog();
             ((TextView) input.findViewById(R.id.et_edit)).setText(typed);
             tap(input.findViewById(R.id.tv_sure));
             waitFor(() -> "5;1;".equals(texts(rows, 0, R.id.tv_num)));
@@ -139,7 +139,7 @@ public class CartJobsTest extends ShopBaseTest {
     @Test
     public void settleTheCartIntoTheWarehouse() {
         openCart("2", "1", "6", "2");
-        api(ApiConfig.userAddrEdit, "id", "0", "receiver", "陈大文", "prefix", "852", "receiverPhone", "61234567",
+        call(storedToken(), ApiConfig.userAddrEdit, "id", "0", "receiver", "陈大文", "prefix", "852", "receiverPhone", "61234567",
                 "receiverAddress", "香港中环皇后大道中1号");
         waitFor(() -> Hawk.contains(ApiConfig.spKey_web_Info));
         tap(cart.findViewById(R.id.tv_settle));
@@ -170,14 +170,14 @@ public class CartJobsTest extends ShopBaseTest {
         assertEquals(View.GONE, row(list, 3).findViewById(R.id.ly_address).getVisibility());
 
         tap(settle.findViewById(R.id.tv_submit));
-        tap(dialog().findViewById(R.id.tv_sure));
-        waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_password) != null);
-        Dialog password = dialog();
+        tap(latestDialog().findViewById(R.id.tv_sure));
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.et_password) != null);
+        Dialog password = latestDialog();
         assertEquals("HK$1368.00", ((TextView) password.findViewById(R.id.tv_price)).getText().toString());
         Crh_CodeActivity code = pay(settle, password, PASSWORD);
         assertTrue(settle.isFinishing());
         assertEquals("48632.00", balance());
-        JsonObject paid = api(ApiConfig.orderList, "type", "0", "page", "1", "limit", "20").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject paid = call(storedToken(), ApiConfig.orderList, "type", "0", "page", "1", "limit", "20").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("1368.00", paid.get("amount").getAsString());
         assertEquals(2, paid.get("items").getAsJsonArray().size());
         Personal_MyOrderListActivity orders = follow(code, Personal_MyOrderListActivity.class);

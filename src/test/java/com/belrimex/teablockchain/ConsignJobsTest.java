@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,10 +26,8 @@ import com.google.gson.JsonElement;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -66,29 +63,14 @@ public class ConsignJobsTest extends WarehouseBaseTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** Taps the title of a tab in the screen's magic indicator and returns that tab's list. */
     private static RecyclerView tab(Activity screen, String title) {
-        tap(find(screen.findViewById(R.id.magic_indicator), title));
+        tap(find(screen.findViewById(R.id.magic_indicator), TextView.class, title));
         ViewPager pager = screen.findViewById(R.id.view_pager);
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void confirm(int textRes) {
@@ -102,7 +84,7 @@ public class ConsignJobsTest extends WarehouseBaseTest {
         storeLogin();
         Activity goods = open(Warehouse_MyGoodsActivity.class);
         waitFor(() -> "x 0".equals(text(goods, R.id.tv_goodsnum)));
-        assertNotNull(find(goods.findViewById(R.id.magic_indicator), "普洱茶"));
+        assertNotNull(find(goods.findViewById(R.id.magic_indicator), TextView.class, "普洱茶"));
         RecyclerView kinds = goods.findViewById(R.id.recyclerView);
         RecyclerView products = goods.findViewById(R.id.recyclerView_right);
         waitFor(() -> count(kinds) == 2);
@@ -130,14 +112,14 @@ public class ConsignJobsTest extends WarehouseBaseTest {
         tap(row(rows, 0).findViewById(R.id.iv_jia));
         waitFor(() -> text(row(rows, 0), R.id.tv_num).equals("2"));
         tap(row(rows, 0).findViewById(R.id.iv_jia));
-        assertEquals(shelf.getString(R.string.toast_understock), ShadowToast.getTextOfLatestToast());
+        assertEquals(shelf.getString(R.string.toast_understock), toast());
         tap(row(rows, 0).findViewById(R.id.tv_num));
         InputNumDialog input = awaitDialog(InputNumDialog.class);
         ((EditText) input.findViewById(R.id.et_edit)).setText("1");
         tap(input.findViewById(R.id.tv_sure));
         waitFor(() -> text(row(rows, 0), R.id.tv_num).equals("1"));
         tap(shelf.findViewById(R.id.tv_salesubmit));
-        assertEquals(shelf.getString(R.string.toast_waiting), ShadowToast.getTextOfLatestToast());
+        assertEquals(shelf.getString(R.string.toast_waiting), toast());
 
         // edit: select the second row and delete it
         tap(shelf.findViewById(R.id.right_title));
@@ -159,7 +141,7 @@ public class ConsignJobsTest extends WarehouseBaseTest {
         Shadows.shadowOf(shelf).receiveResult(pick, Shadows.shadowOf(addresses).getResultCode(), Shadows.shadowOf(addresses).getResultIntent());
         waitFor(() -> nextActivity(shelf) != null);
         assertEquals(Personal_MyOrderListActivity.class.getName(), nextActivity(shelf));
-        assertEquals(shelf.getString(R.string.toast_pickup), ShadowToast.getTextOfLatestToast());
+        assertEquals(shelf.getString(R.string.toast_pickup), toast());
         // one unit left the warehouse, the deleted row's product stayed
         assertEquals(1, stored(token, "2010年勐海熟砖"));
         assertEquals(1, stored(token, "2015年易武古树生饼"));
@@ -180,7 +162,7 @@ public class ConsignJobsTest extends WarehouseBaseTest {
         assertEquals("500.50", text(row(rows, 0), R.id.tv_inprice));
         tap(bailment.findViewById(R.id.tv_submit));
         waitFor(() -> nextActivity(bailment) != null);
-        assertEquals(bailment.getString(R.string.toast_submitok), ShadowToast.getTextOfLatestToast());
+        assertEquals(bailment.getString(R.string.toast_submitok), toast());
         Activity mine = follow(bailment, Warehouse_MyBailmentListActivity.class);
         RecyclerView waiting = tab(mine, "待确认");
         waitFor(() -> count(waiting) == 3);
@@ -254,7 +236,7 @@ public class ConsignJobsTest extends WarehouseBaseTest {
         call(token, ApiConfig.consignSubmit, "productsArr", "[{\"productId\":\"5\",\"price\":\"250.00\"},{\"productId\":\"3\",\"price\":\"500.00\"}]");
         call(token, ApiConfig.consignConfirm, "consignNum", openConsignment(token));
         // another account buys them: 20 single orders, then one that empties the shop's stock of the other
-        String buyer = login("86", "13800138000");
+        String buyer = storeLogin("86", "13800138000", PASSWORD).getToken();
         String address = call(buyer, ApiConfig.userAddrList).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         for (int i = 0; i < 20; i++) {
             buy(buyer, "0", "5", 1, address);

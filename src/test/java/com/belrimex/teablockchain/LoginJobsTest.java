@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,20 +41,8 @@ public class LoginJobsTest extends AppTestBase {
         System.clearProperty("wechat.openid");
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static Intent follow(Activity from) {
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The prefix list arrives with its first code shown; a tap lists them all, a row picks one. */
@@ -84,7 +70,7 @@ public class LoginJobsTest extends AppTestBase {
     private static void getCode(Activity screen) {
         tap(screen.findViewById(R.id.tv_codebt));
         waitFor(() -> text(screen, R.id.et_code).length() > 0);
-        assertEquals(screen.getString(R.string.toast_codesend), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.toast_codesend), toast());
         assertEquals("60s", text(screen, R.id.tv_codebt));
     }
 
@@ -106,10 +92,10 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, null);
         waitFor(() -> text(login, R.id.tv_phonestart).length() > 0);
         tap(login.findViewById(R.id.tv_login));
-        assertEquals(login.getString(R.string.login_phone), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.login_phone), toast());
         type(login, R.id.et_phone, PHONE);
         tap(login.findViewById(R.id.tv_login));
-        assertEquals(login.getString(R.string.login_pw), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.login_pw), toast());
         type(login, R.id.et_pw, PASSWORD);
         tap(login.findViewById(R.id.tv_login));
         waitFor(() -> nextActivity(login) != null);
@@ -141,10 +127,10 @@ public class LoginJobsTest extends AppTestBase {
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_surepassword, "abc124");
         tap(register.findViewById(R.id.tv_register));
-        assertEquals(register.getString(R.string.toast_passworddiff), ShadowToast.getTextOfLatestToast());
+        assertEquals(register.getString(R.string.toast_passworddiff), toast());
         type(register, R.id.et_surepassword, "abc123");
         tap(register.findViewById(R.id.tv_register));
-        assertEquals(register.getString(R.string.toast_agreereg), ShadowToast.getTextOfLatestToast());
+        assertEquals(register.getString(R.string.toast_agreereg), toast());
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
         tap(register.findViewById(R.id.tv_register));
         waitFor(register::isFinishing);
@@ -167,7 +153,7 @@ public class LoginJobsTest extends AppTestBase {
         getCode(forgot);
         type(forgot, R.id.et_newpas, "newpass1");
         tap(forgot.findViewById(R.id.tv_submit));
-        assertEquals(forgot.getString(R.string.makesure_newpw), ShadowToast.getTextOfLatestToast());
+        assertEquals(forgot.getString(R.string.makesure_newpw), toast());
         type(forgot, R.id.et_surepas, "newpass1");
         tap(forgot.findViewById(R.id.tv_submit));
         waitFor(forgot::isFinishing);
@@ -188,7 +174,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, null);
         tap(login.findViewById(R.id.tv_wxlogin));
         waitFor(() -> nextActivity(login) != null);
-        assertEquals(login.getString(R.string.wx_toast_authorizationok), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.wx_toast_authorizationok), toast());
         Intent toBind = follow(login);
         assertEquals(ThirdLoginActivity.class.getName(), toBind.getComponent().getClassName());
         assertEquals("oNewWechatUser", toBind.getStringExtra("openid"));
@@ -198,7 +184,7 @@ public class LoginJobsTest extends AppTestBase {
         pickPrefix(bind, "853");
         type(bind, R.id.et_phone, "66001122");
         tap(bind.findViewById(R.id.tv_register));
-        assertEquals(bind.getString(R.string.register_code), ShadowToast.getTextOfLatestToast());
+        assertEquals(bind.getString(R.string.register_code), toast());
         getCode(bind);
         tap(bind.findViewById(R.id.tv_register));
         waitFor(() -> nextActivity(bind) != null);

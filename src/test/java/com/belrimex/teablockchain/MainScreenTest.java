@@ -49,7 +49,7 @@ public class MainScreenTest extends AppTestBase {
         Activity main = main();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
-        assertEquals(main.getString(R.string.toast_clickagain), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.toast_clickagain), toast());
         Thread.sleep(2100); // the screen times the presses by the wall clock
         main.dispatchKeyEvent(back);
         assertEquals(2, ShadowToast.shownToastCount());
@@ -63,7 +63,7 @@ public class MainScreenTest extends AppTestBase {
         Activity main = main();
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, false);
         tap(main.findViewById(R.id.iv_nfc));
-        assertEquals(main.getString(R.string.presonal_nfcdetail_supportnfc), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.presonal_nfcdetail_supportnfc), toast());
         assertNull(nextActivity(main));
 
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -71,7 +71,7 @@ public class MainScreenTest extends AppTestBase {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(main);
         shadowOf(adapter).setEnabled(false);
         tap(main.findViewById(R.id.iv_nfc));
-        assertEquals(main.getString(R.string.presonal_nfcdetail_opennfc), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.presonal_nfcdetail_opennfc), toast());
         assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         shadowOf(adapter).setEnabled(true);

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,12 +45,12 @@ public class NfcDetailTest extends OrderBaseTest {
         android.view.View title = myTabNfc(main);
         assertEquals("NFC", ((android.widget.TextView) title).getText().toString());
         tap(title);
-        assertEquals("该设备不支持NFC功能", ShadowToast.getTextOfLatestToast());
+        assertEquals("该设备不支持NFC功能", toast());
         assertNull(nextActivity(main));
 
         nfc(true, false);
         tap(title);
-        assertEquals("请打开NFC功能", ShadowToast.getTextOfLatestToast());
+        assertEquals("请打开NFC功能", toast());
         assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 

@@ -1,7 +1,6 @@
 package com.belrimex.teablockchain;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,32 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.fragment.MyOrderListFragment;
 import com.belrimex.teablockchain.fragment.PersonalFragment;
 import com.belrimex.teablockchain.view.main.MainActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-/** Shared by the order, traceability and NFC tests: the seed user logged in, backend calls, row lookups. */
+/** Shared by the order, traceability and NFC tests: the seed user logged in, orders made at the backend, the "My" tab, order tabs and row texts. */
 public abstract class OrderBaseTest extends AppTestBase {
     protected String token;
 
@@ -44,40 +27,20 @@ public abstract class OrderBaseTest extends AppTestBase {
         token = storeLogin().getToken();
     }
 
-    /** Calls the backend as the logged-in user (token added); returns data, failing on an error code. */
-    protected JsonElement api(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("token", token);
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try (okhttp3.Response response = new OkHttpClient().newCall(
-                new Request.Builder().url(ApiConfig.getApi(path)).post(form.build()).build()).execute()) {
-            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     protected String addressId() {
-        return api("/api/user/userAddrList", "page", "1", "limit", "1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        return call(token, "/api/user/userAddrList", "page", "1", "limit", "1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** An unpaid order of one product, as the confirm-order screens submit it; returns its number. */
     protected String newOrder(int buyType, String productId, int num) {
-        return api("/api/order/userOrder", "buyType", String.valueOf(buyType), "addressId", addressId(), "remark", "快递",
+        return call(token, "/api/order/userOrder", "buyType", String.valueOf(buyType), "addressId", addressId(), "remark", "快递",
                 "productsArr", "[{\"id\":\"" + productId + "\",\"num\":" + num + "}]").getAsJsonObject().get("num").getAsString();
     }
 
     /** A warehouse pick-up of one stored box of product 3: an order awaiting receipt (state 3) with a delivery page. */
     protected String pickUpOrder() {
-        api("/api/cart/add", "id", "3", "num", "1", "type", "2");
-        return api("/api/order/orderStockPick", "addressId", addressId()).getAsJsonObject().get("num").getAsString();
-    }
-
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
+        call(token, "/api/cart/add", "id", "3", "num", "1", "type", "2");
+        return call(token, "/api/order/orderStockPick", "addressId", addressId()).getAsJsonObject().get("num").getAsString();
     }
 
     /** MainActivity with its "My" tab chosen by a tap on the bottom bar; returns that tab's view. */
@@ -94,16 +57,8 @@ public abstract class OrderBaseTest extends AppTestBase {
     protected static <T extends Activity> T fromMyTab(int i, Class<T> type) {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView rows = myTab(main).findViewById(R.id.recyclerView);
-        tap(row(rows, i));
+        tap(rowOrNull(rows, i));
         return follow(main, type);
-    }
-
-    /** Builds the activity the given one started last. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
     }
 
     private static final String[] TABS = {"全部", "待付款", "已付款", "待收货", "已完成"};
@@ -119,22 +74,6 @@ public abstract class OrderBaseTest extends AppTestBase {
             }
         }
         throw new AssertionError("no tab " + index);
-    }
-
-    /** Row i of the list as laid out on screen once scrolled into view, or null (a reply changed the list meanwhile). */
-    protected static View row(RecyclerView list, int i) {
-        if (i >= list.getAdapter().getItemCount()) return null;
-        list.scrollToPosition(i);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-        return holder == null ? null : holder.itemView;
-    }
-
-    /** The last shown dialog of this class, or null. */
-    protected static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = d;
-        return found;
     }
 
     /** The shown texts of the row's visible TextViews, space separated. */
@@ -153,7 +92,7 @@ public abstract class OrderBaseTest extends AppTestBase {
         for (int attempt = 0; attempt < 5; attempt++) {
             StringBuilder sb = new StringBuilder();
             int i = 0;
-            for (View row; (row = row(list, i)) != null; i++) sb.append(text(row)).append('\n');
+            for (View row; (row = rowOrNull(list, i)) != null; i++) sb.append(text(row)).append('\n');
             if (i == list.getAdapter().getItemCount()) return sb.toString();
         }
         throw new AssertionError("rows not laid out");
@@ -163,7 +102,7 @@ public abstract class OrderBaseTest extends AppTestBase {
     protected static View footer(RecyclerView list, String num) {
         boolean inOrder = false;
         View row;
-        for (int i = 0; (row = row(list, i)) != null; i++) {
+        for (int i = 0; (row = rowOrNull(list, i)) != null; i++) {
             TextView n = row.findViewById(R.id.tv_num);
             if (row.findViewById(R.id.tv_state) != null) inOrder = n.getText().toString().equals(num);
             else if (inOrder && row.findViewById(R.id.tv_info) != null) return row;

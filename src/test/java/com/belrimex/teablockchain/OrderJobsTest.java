@@ -21,8 +21,6 @@ import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +46,7 @@ public class OrderJobsTest extends OrderBaseTest {
         String shown = listText(toPay);
         assertTrue(shown, shown.contains(num + " 待付款 \n2018年班章生饼 2018 357g/饼 HK$980.00 x 2 \n共计数量： 2 合计： HK$1960.00 取消订单 订单详情 去付款"));
         assertFalse(shown, shown.contains("已完成"));
-        tap(row(toPay, 1).findViewById(R.id.ll_content));   // the goods row opens the product
+        tap(rowOrNull(toPay, 1).findViewById(R.id.ll_content));   // the goods row opens the product
         Intent goods = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Crh_GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("2", ((GoodsInfoModel) goods.getSerializableExtra("goodsInfo")).getId());
@@ -62,7 +60,7 @@ public class OrderJobsTest extends OrderBaseTest {
 
         tap(closed.findViewById(R.id.tv_delete));
         waitFor(() -> footer(all, num) == null);
-        assertFalse(api("/api/order/orderList", "page", "1", "limit", "20", "type", "0").toString().contains(num));
+        assertFalse(call(token, "/api/order/orderList", "page", "1", "limit", "20", "type", "0").toString().contains(num));
     }
 
     @Test
@@ -72,8 +70,8 @@ public class OrderJobsTest extends OrderBaseTest {
         RecyclerView toPay = tab(activity, 1);
         waitFor(() -> footer(toPay, num) != null);
         tap(footer(toPay, num).findViewById(R.id.tv_pay));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPasswrodDialog);
-        Dialog password = ShadowDialog.getLatestDialog();
+        waitFor(() -> latestDialog() instanceof InputPasswrodDialog);
+        Dialog password = latestDialog();
         assertEquals("HK$980.00", text(password.findViewById(R.id.tv_price)).trim());
         EditText digits = password.findViewById(R.id.et_password);
         digits.setText("111111");           // wrong: the field is cleared, nothing opens
@@ -88,11 +86,11 @@ public class OrderJobsTest extends OrderBaseTest {
         waitFor(() -> et.length() == 6);    // the code the backend sent
         tap(code.findViewById(R.id.tv_sure));
         waitFor(() -> nextActivity(code) != null);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", toast());
 
         Personal_MyOrderListActivity after = follow(code, Personal_MyOrderListActivity.class);
-        waitFor(() -> shown(CommonDialog.class) != null);   // the balance after paying
-        assertTrue(text(shown(CommonDialog.class).getWindow().getDecorView()).contains("HK$49020.00"));
+        waitFor(() -> dialog(CommonDialog.class) != null);   // the balance after paying
+        assertTrue(text(dialog(CommonDialog.class).getWindow().getDecorView()).contains("HK$49020.00"));
         RecyclerView paid = tab(after, 2);
         waitFor(() -> footer(paid, num) != null);
         assertTrue(listText(paid).contains(num + " 已付款 "));
@@ -109,7 +107,7 @@ public class OrderJobsTest extends OrderBaseTest {
         waitFor(() -> nextActivity(activity) != null);
         Crh_RentActivity rent = follow(activity, Crh_RentActivity.class);
         assertEquals("1", ((TextView) rent.findViewById(R.id.tv_size)).getText().toString());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof InputPasswrodDialog);
+        assertFalse(latestDialog() instanceof InputPasswrodDialog);
     }
 
     @Test
@@ -135,7 +133,7 @@ public class OrderJobsTest extends OrderBaseTest {
     @Test
     public void orderDetailShowsTheOrderAndDeletesAClosedOne() {
         String num = newOrder(0, "4", 1);
-        api("/api/order/orderCancel", "orderNum", num);
+        call(token, "/api/order/orderCancel", "orderNum", num);
         Personal_MyOrderListActivity activity = orders();
         RecyclerView all = tab(activity, 0);
         waitFor(() -> footer(all, num) != null);
@@ -156,7 +154,7 @@ public class OrderJobsTest extends OrderBaseTest {
 
     @Test
     public void detailOfAnOrderKeptInTheWarehouseHasNoDelivery() {
-        String num = api("/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
+        String num = call(token, "/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
                 .get(0).getAsJsonObject().get("num").getAsString();   // the seed account's warehouse purchase
         Personal_OrderInfoActivity info = start(Personal_OrderInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Personal_OrderInfoActivity.class).putExtra("ordernum", num));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +11,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
-import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.model.PersonalInfoModel;
 import com.belrimex.teablockchain.okgo.utils.MD5Utils;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.chaychan.library.BottomBarLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.dialog.PictureDialog;
 import com.orhanobut.hawk.Hawk;
@@ -26,8 +23,6 @@ import com.orhanobut.hawk.Hawk;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -36,47 +31,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-/** Helpers of the account-screen tests: backend calls, the "My" tab, lists, dialogs, pickers, toasts. */
+/** Helpers of the account-screen tests: logins with a profile, purchases, the "My" tab, list texts, results, pickers, popups. */
 public abstract class PersonalBaseTest extends AppTestBase {
-
-    /** The reply of a backend call made as the app makes it (form post with the token): {code, errorMsg, data}. */
-    protected static JsonObject reply(String token, String path, String... nameValues) {
-        FormBody.Builder form = new FormBody.Builder();
-        if (token != null) {
-            form.add("token", token);
-        }
-        for (int i = 0; i < nameValues.length; i += 2) {
-            form.add(nameValues[i], nameValues[i + 1]);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(
-                new Request.Builder().url(ApiConfig.getApi(path)).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The data of a backend call that must succeed. */
-    protected static JsonElement call(String token, String path, String... nameValues) {
-        JsonObject reply = reply(token, path, nameValues);
-        assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
-        return reply.get("data");
-    }
-
-    /** Logs an account in at the backend and stores the login as LoginActivity does; its token. */
-    protected static String login(String prefix, String phone, String password) {
-        JsonElement data = call(null, ApiConfig.loginPhone, "prefix", prefix, "phone", phone,
-                "password", MD5Utils.encode(password), "deviceType", "1");
-        Hawk.put(ApiConfig.spKey_logion_Info, new Gson().fromJson(data, LoginInfoModel.class));
-        return data.getAsJsonObject().get("token").getAsString();
-    }
 
     /** The seed account logged in, its profile cached as the "My" tab caches it; its token. */
     protected static String loginWithProfile() {
@@ -116,34 +74,9 @@ public abstract class PersonalBaseTest extends AppTestBase {
         return list;
     }
 
-    /** The newest dialog of this type still showing. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Dialog> T dialog(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
-                return (T) shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** Waits until no request shows its loading dialog any more. */
-    protected static void settle() {
-        waitFor(() -> dialog(PictureDialog.class) == null);
-    }
-
-    /** The view of a list's row, laid out on screen. */
-    protected static View row(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     /** The texts the rows on screen show in the view of this id, top to bottom. */
     protected static List<String> texts(RecyclerView list, int id) {
-        layout(list);
+        layOut(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
@@ -154,39 +87,8 @@ public abstract class PersonalBaseTest extends AppTestBase {
         return out;
     }
 
-    private static void layout(RecyclerView list) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Builds the activity the given one started last, as the system would, and checks its class. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands a finished screen's result back to the one that started it for a result. */
@@ -223,27 +125,11 @@ public abstract class PersonalBaseTest extends AppTestBase {
 
     /** Chooses the entry at this index in the option picker that is showing, and confirms. */
     protected static void pick(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = latestDialog();
         ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
         NumberPicker wheel = find(root, NumberPicker.class, null);
         waitFor(() -> wheel.getMaxValue() >= index);
         wheel.setValue(index);
         tap(find(root, TextView.class, str(R.string.sure)));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

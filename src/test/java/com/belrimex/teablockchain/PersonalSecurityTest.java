@@ -90,7 +90,7 @@ public class PersonalSecurityTest extends PersonalBaseTest {
 
     @Test
     public void realNameAuthenticationOpensTheWarehouseGate() {
-        login("86", "13800138000", PASSWORD);
+        storeLogin("86", "13800138000", PASSWORD);
         MainActivity main = mainOnTab(1);
         waitFor(() -> dialog(AuthenticationDialog.class) != null);
         tap(dialog(AuthenticationDialog.class).findViewById(R.id.tv_sure));

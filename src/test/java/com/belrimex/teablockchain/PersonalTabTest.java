@@ -71,7 +71,7 @@ public class PersonalTabTest extends PersonalBaseTest {
 
     @Test
     public void unverifiedUserIsSentToRealNameAuthentication() {
-        login("86", "13800138000", PASSWORD);
+        storeLogin("86", "13800138000", PASSWORD);
         MainActivity main = mainOnTab(4);
         RecyclerView list = myList(main);
         assertEquals(R.mipmap.fhy, Shadows.shadowOf(((android.widget.ImageView) row(list, 0).findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());

@@ -12,31 +12,19 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
-import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.model.GoodsInfoModel;
 import com.belrimex.teablockchain.view.crh.Crh_CodeActivity;
 import com.belrimex.teablockchain.view.crh.Crh_GoodsDetailActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the shop and cart job tests (abstract: not run by itself). */
@@ -49,26 +37,10 @@ public abstract class ShopBaseTest extends AppTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The data of the backend's reply to a call of the stored user, as a later screen would ask it. */
-    protected static JsonElement api(String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder().add("token", Hawk.<LoginInfoModel>get(ApiConfig.spKey_logion_Info).getToken());
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(
-                new Request.Builder().url(ApiConfig.getApi(path)).post(form.build()).build()).execute()) {
-            JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The user's cart rows (cart type 1). */
     protected static String cart() {
         StringBuilder out = new StringBuilder();
-        for (JsonElement row : api(ApiConfig.getStockGoodShelvesList, "type", "1").getAsJsonArray()) {
+        for (JsonElement row : call(storedToken(), ApiConfig.getStockGoodShelvesList, "type", "1").getAsJsonArray()) {
             out.append(row.getAsJsonObject().get("productName").getAsString()).append(" x")
                     .append(row.getAsJsonObject().get("num").getAsInt()).append(';');
         }
@@ -76,12 +48,12 @@ public abstract class ShopBaseTest extends AppTestBase {
     }
 
     protected static String balance() {
-        return api(ApiConfig.userInfo).getAsJsonObject().get("balance").getAsString();
+        return call(storedToken(), ApiConfig.userInfo).getAsJsonObject().get("balance").getAsString();
     }
 
     /** The detail screen of a shop product, opened with the model the backend lists it by. */
     protected static Crh_GoodsDetailActivity detail(String batchNo) {
-        GoodsInfoModel goods = new Gson().fromJson(api(ApiConfig.getProductItem, "batchNo", batchNo), GoodsInfoModel.class);
+        GoodsInfoModel goods = new Gson().fromJson(call(storedToken(), ApiConfig.getProductItem, "batchNo", batchNo), GoodsInfoModel.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Crh_GoodsDetailActivity.class).putExtra("goodsInfo", goods);
         return Robolectric.buildActivity(Crh_GoodsDetailActivity.class, intent).setup().get();
     }
@@ -103,21 +75,6 @@ public abstract class ShopBaseTest extends AppTestBase {
         tap(code.findViewById(R.id.tv_sure));
         waitFor(() -> "支付成功".equals(toast()));
         return code;
-    }
-
-    /** The view of a list's row at this adapter position (scrolled to first). */
-    protected static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of one view id over the rows from adapter position first on. */
@@ -142,25 +99,9 @@ public abstract class ShopBaseTest extends AppTestBase {
         }
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Builds the screen the given one started last, as the system would. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** On the open option picker: turns the wheel to this row and taps the submit text. */
     protected static void pick(int index, String submit) {
-        View root = dialog().getWindow().getDecorView();
+        View root = latestDialog().getWindow().getDecorView();
         find(root, NumberPicker.class, null).setValue(index);
         tap(find(root, TextView.class, submit));
     }
@@ -178,21 +119,5 @@ public abstract class ShopBaseTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <V extends View> V find(View root, Class<V> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return (V) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

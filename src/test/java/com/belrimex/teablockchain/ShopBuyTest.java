@@ -64,11 +64,11 @@ public class ShopBuyTest extends ShopBaseTest {
 
         tap(detail.findViewById(R.id.tv_collect));
         waitFor(() -> "已收藏".equals(text(page, R.id.tv_collect)));
-        assertEquals("2022年明前西湖龙井", api(ApiConfig.getProductCollectList, "page", "1", "limit", "20")
+        assertEquals("2022年明前西湖龙井", call(storedToken(), ApiConfig.getProductCollectList, "page", "1", "limit", "20")
                 .getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
         tap(detail.findViewById(R.id.tv_collect));
         waitFor(() -> "收藏".equals(text(page, R.id.tv_collect)));
-        assertEquals(0, api(ApiConfig.getProductCollectList, "page", "1", "limit", "20").getAsJsonArray().size());
+        assertEquals(0, call(storedToken(), ApiConfig.getProductCollectList, "page", "1", "limit", "20").getAsJsonArray().size());
 
         tap(detail.findViewById(R.id.tv_addtocart));
         waitFor(() -> "添加成功".equals(toast()));
@@ -117,7 +117,7 @@ public class ShopBuyTest extends ShopBaseTest {
     @Test
     public void buyNowForPickupToAnotherAddressRefusingAWrongPassword() {
         storeLogin();
-        api(ApiConfig.userAddrEdit, "id", "0", "receiver", "陈大文", "prefix", "852", "receiverPhone", "61234567",
+        call(storedToken(), ApiConfig.userAddrEdit, "id", "0", "receiver", "陈大文", "prefix", "852", "receiverPhone", "61234567",
                 "receiverAddress", "香港中环皇后大道中1号");
         Crh_GoodsDetailActivity detail = detail("PE2018BZ01");
         tap(detail.findViewById(R.id.tv_buynow));
@@ -133,7 +133,7 @@ public class ShopBuyTest extends ShopBaseTest {
         tap(order.findViewById(R.id.iv_jian));
         assertEquals("HK$1960.00", text(page, R.id.tv_fixprice));
         tap(order.findViewById(R.id.tv_num));
-        Dialog input = dialog();
+        Dialog input = latestDialog();
         ((TextView) input.findViewById(R.id.et_edit)).setText("3");
         tap(input.findViewById(R.id.tv_sure));
         assertEquals("3", text(page, R.id.tv_count));
@@ -151,8 +151,8 @@ public class ShopBuyTest extends ShopBaseTest {
         assertEquals("香港中环皇后大道中1号", text(page, R.id.tv_address));
 
         tap(order.findViewById(R.id.tv_submit));
-        waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_password) != null);
-        Dialog password = dialog();
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.et_password) != null);
+        Dialog password = latestDialog();
         assertEquals("HK$2940.00", ((TextView) password.findViewById(R.id.tv_price)).getText().toString());
         ((TextView) password.findViewById(R.id.et_password)).setText("654321");
         waitFor(() -> ((TextView) password.findViewById(R.id.et_password)).length() == 0);
@@ -163,10 +163,10 @@ public class ShopBuyTest extends ShopBaseTest {
         Personal_MyOrderListActivity orders = follow(code, Personal_MyOrderListActivity.class);
         waitFor(() -> find(orders.getWindow().getDecorView(), TextView.class, "HK$2940.00") != null);
         assertEquals("47060.00", balance());
-        JsonObject paid = api(ApiConfig.orderList, "type", "0", "page", "1", "limit", "20").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject paid = call(storedToken(), ApiConfig.orderList, "type", "0", "page", "1", "limit", "20").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("2940.00", paid.get("amount").getAsString());
         assertEquals(2, paid.get("state").getAsInt());
-        assertEquals("香港中环皇后大道中1号", api(ApiConfig.orderInfo, "orderNum", paid.get("num").getAsString())
+        assertEquals("香港中环皇后大道中1号", call(storedToken(), ApiConfig.orderInfo, "orderNum", paid.get("num").getAsString())
                 .getAsJsonObject().get("receiverAddress").getAsString());
     }
 
@@ -183,7 +183,7 @@ public class ShopBuyTest extends ShopBaseTest {
             tap(order.findViewById(R.id.iv_jia));
         }
         tap(order.findViewById(R.id.tv_submit));
-        tap(dialog().findViewById(R.id.tv_sure));
+        tap(latestDialog().findViewById(R.id.tv_sure));
         waitFor(() -> nextActivity(order) != null);
         Crh_RentActivity rent = follow(order, Crh_RentActivity.class);
         View page = rent.getWindow().getDecorView();
@@ -198,14 +198,14 @@ public class ShopBuyTest extends ShopBaseTest {
         assertEquals(LocalDate.now().plusMonths(12).toString(), text(page, R.id.tv_endTime));
 
         tap(rent.findViewById(R.id.tv_sure));
-        waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_password) != null);
-        Dialog password = dialog();
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.et_password) != null);
+        Dialog password = latestDialog();
         assertEquals("HK$240.00", ((TextView) password.findViewById(R.id.tv_price)).getText().toString());
         Crh_CodeActivity code = pay(rent, password, PASSWORD);
         assertEquals(Personal_MyOrderListActivity.class.getName(), nextActivity(code));
         assertTrue(rent.isFinishing() && order.isFinishing());
         assertEquals("49760.00", balance());
-        assertEquals("8", api(ApiConfig.info).getAsJsonObject().get("rentSize").getAsString());
+        assertEquals("8", call(storedToken(), ApiConfig.info).getAsJsonObject().get("rentSize").getAsString());
     }
 
     /** The order total is quantity x the price string, to the cent (a price with cents, as a product may have). */

@@ -15,7 +15,6 @@ import com.belrimex.teablockchain.view.crh.Crh_GoodsDetailActivity;
 import com.belrimex.teablockchain.view.crh.Crh_GoodsListActivity;
 import com.belrimex.teablockchain.view.crh.Crh_SearchGoodsActivity;
 import com.belrimex.teablockchain.view.main.MainActivity;
-import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 

@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -82,7 +80,7 @@ public class StartJobTest extends AppTestBase {
         waitFor(() -> nextActivity(launch) != null);
         assertEquals(LoginActivity.class.getName(), nextActivity(launch));
         assertEquals(View.GONE, skip.getVisibility());
-        assertNull(ShadowDialog.getLatestDialog()); // the server's version is the app's own
+        assertNull(latestDialog()); // the server's version is the app's own
     }
 
     @Test
@@ -91,7 +89,7 @@ public class StartJobTest extends AppTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(launch).getLastRequestedPermission();
         launch.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals("TeaBlockchain" + launch.getString(R.string.toast_sdcard), ShadowToast.getTextOfLatestToast());
+        assertEquals("TeaBlockchain" + launch.getString(R.string.toast_sdcard), toast());
         waitFor(() -> nextActivity(launch) != null);
         assertEquals(LoginActivity.class.getName(), nextActivity(launch));
     }
@@ -111,8 +109,8 @@ public class StartJobTest extends AppTestBase {
     public void higherVersionShowsUpdateDialogWhoseCancelGoesOn() throws Exception {
         serverVersion(2, 0);
         Activity launch = launch();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> latestDialog() != null);
+        Dialog dialog = latestDialog();
         assertEquals("新版本上线", ((TextView) dialog.findViewById(R.id.tv_text)).getText().toString());
         tap(dialog.findViewById(R.id.tv_cancel));
         assertFalse(dialog.isShowing());
@@ -124,8 +122,8 @@ public class StartJobTest extends AppTestBase {
     public void forcedUpdateCancelClosesTheApp() throws Exception {
         serverVersion(2, 1);
         Activity launch = launch();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        waitFor(() -> latestDialog() != null);
+        tap(latestDialog().findViewById(R.id.tv_cancel));
         assertTrue(launch.isFinishing());
         assertNull(nextActivity(launch));
     }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.belrimex.teablockchain.view.personal.Personal_blcktraceableListActivi
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -30,28 +28,17 @@ public class TraceJobsTest extends OrderBaseTest {
     /** Opens a filter's picker, turns its wheel to the row and confirms, as a user picks. */
     private static void pick(View filter, int row) {
         tap(filter);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = latestDialog();
         ArrayList<View> found = new ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-        NumberPicker wheel = findWheel(picker.getWindow().getDecorView());
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
         wheel.setValue(row);
         tap(found.get(0));
     }
 
-    private static NumberPicker findWheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker p = findWheel(((ViewGroup) view).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void finishedOrderToItsBoxesTheirDetailAndTradeHistory() {
-        String num = api("/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
+        String num = call(token, "/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
                 .get(0).getAsJsonObject().get("num").getAsString();   // the seed account's finished order
         Personal_BlockchainTraceableActivity trace = fromMyTab(1, Personal_BlockchainTraceableActivity.class);
         RecyclerView orders = trace.findViewById(R.id.recyclerView);
@@ -72,10 +59,10 @@ public class TraceJobsTest extends OrderBaseTest {
         assertEquals("普洱茶", ((TextView) boxes.findViewById(R.id.tv_allkind)).getText().toString());
         pick(boxes.findViewById(R.id.ly_kind), 1);      // 生普: the one box of product 1
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        String box = ((TextView) row(list, 0).findViewById(R.id.tv_num)).getText().toString();
+        String box = ((TextView) rowOrNull(list, 0).findViewById(R.id.tv_num)).getText().toString();
         assertEquals("PE2015YW01-013", box);
 
-        tap(row(list, 0));
+        tap(rowOrNull(list, 0));
         Personal_BlcktraceableDetailsActivity detail = follow(boxes, Personal_BlcktraceableDetailsActivity.class);
         RecyclerView cakes = detail.findViewById(R.id.recyclerView);
         waitFor(() -> cakes.getAdapter().getItemCount() == 7);
@@ -83,7 +70,7 @@ public class TraceJobsTest extends OrderBaseTest {
         assertTrue(shown, shown.contains(box + " ") && shown.contains("2015年易武古树生饼 2015 357g/饼 HK$1280.00 "));
         assertTrue(listText(cakes), listText(cakes).startsWith("饼码： " + box + "-1 \n"));
 
-        tap(row(list, 0).findViewById(R.id.tv_topiece));
+        tap(rowOrNull(list, 0).findViewById(R.id.tv_topiece));
         Personal_blcktraceableListActivity trades = follow(boxes, Personal_blcktraceableListActivity.class);
         RecyclerView history = trades.findViewById(R.id.recyclerView);
         waitFor(() -> history.getAdapter().getItemCount() == 1);

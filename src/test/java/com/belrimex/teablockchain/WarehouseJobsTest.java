@@ -52,7 +52,7 @@ public class WarehouseJobsTest extends WarehouseBaseTest {
 
     @Test
     public void unverifiedAccountIsSentToRealNameAndNeedsToBuyAfterwards() {
-        String token = login("86", "13800138000");
+        String token = storeLogin("86", "13800138000", PASSWORD).getToken();
         Activity main = warehouseTab();
         AuthenticationDialog gate = awaitDialog(AuthenticationDialog.class);
         tap(gate.findViewById(R.id.tv_cancel));
@@ -69,16 +69,16 @@ public class WarehouseJobsTest extends WarehouseBaseTest {
         main = warehouseTab();
         settle();
         tap(main.findViewById(R.id.tv_mywharehouse));
-        assertEquals(main.getString(R.string.warehouse_needbuy), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.warehouse_needbuy), toast());
         ShadowToast.reset();
         tap(main.findViewById(R.id.tv_mygoods));
-        assertEquals(main.getString(R.string.warehouse_needbuy), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.warehouse_needbuy), toast());
         assertNull(nextActivity(main));
     }
 
     @Test
     public void verifiedAccountWithSpaceAndGoodsOpensBoth() {
-        login(PREFIX, PHONE);
+        storeLogin();
         Activity main = warehouseTab();
         settle();
         assertNull(dialog(AuthenticationDialog.class));
@@ -109,7 +109,7 @@ public class WarehouseJobsTest extends WarehouseBaseTest {
         assertEquals("PE2010MH01-011", text(row(boxes, 0), R.id.tv_code));
         assertEquals("开始：" + today + "\n结束：" + today.plusMonths(12), text(row(boxes, 0), R.id.tv_date));
         tap(info.findViewById(R.id.tv_torelet));
-        assertEquals("请选择需要续租的仓库", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择需要续租的仓库", toast());
         assertNull(nextActivity(info));
         // all, then the second one off again: only the first box is relet
         tap(info.findViewById(R.id.iv_check_all));
@@ -140,7 +140,7 @@ public class WarehouseJobsTest extends WarehouseBaseTest {
         tap(code.findViewById(R.id.tv_sure));
         waitFor(() -> relet.isFinishing());
         assertTrue(code.isFinishing());
-        assertEquals(code.getString(R.string.toast_payok), ShadowToast.getTextOfLatestToast());
+        assertEquals(code.getString(R.string.toast_payok), toast());
         // the box list reloads: the first box ends a year later, the other keeps its date
         waitFor(() -> text(row(boxes, 0), R.id.tv_date).endsWith(today.plusMonths(24).toString()));
         assertTrue(text(row(boxes, 1), R.id.tv_date).endsWith(today.plusMonths(12).toString()));

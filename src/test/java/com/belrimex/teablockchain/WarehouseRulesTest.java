@@ -16,7 +16,6 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -71,7 +70,7 @@ public class WarehouseRulesTest extends WarehouseBaseTest {
         typeQuantity(row(rows, 0), "2");
         waitFor(() -> text(row(rows, 0), R.id.tv_num).equals("2"));
         typeQuantity(row(rows, 0), "3");
-        assertEquals(shelf.getString(R.string.toast_understock), ShadowToast.getTextOfLatestToast());
+        assertEquals(shelf.getString(R.string.toast_understock), toast());
         tap(row(rows, 0).findViewById(R.id.iv_jian));
         waitFor(() -> text(row(rows, 0), R.id.tv_num).equals("1"));
         tap(row(rows, 0).findViewById(R.id.iv_jian));
@@ -105,6 +104,6 @@ public class WarehouseRulesTest extends WarehouseBaseTest {
         assertEquals(R.drawable.ddwg, image(info.findViewById(R.id.iv_check_all)));
         assertEquals(R.drawable.ddwg, image(row(boxes, 0).findViewById(R.id.iv_check)));
         tap(info.findViewById(R.id.tv_torelet));
-        assertEquals("请选择需要续租的仓库", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择需要续租的仓库", toast());
     }
 }
