@@ -1,5 +1,6 @@
 package com.belrimex.teablockchain;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.okgo.utils.MD5Utils;
 import com.belrimex.teablockchain.utils.FastClick;
+import com.belrimex.teablockchain.view.main.LaunchActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +110,13 @@ public abstract class AppTestBase {
     protected static String nextActivity(Activity activity) {
         Intent intent = Shadows.shadowOf(activity).peekNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The launcher screen started as the app's host starts it, with storage already granted. */
+    protected static Activity launch() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(LaunchActivity.class).setup().get();
     }
 
     /** Builds an activity as the system would (created, started, resumed, visible), then idles the main looper. */
@@ -253,6 +263,15 @@ public abstract class AppTestBase {
     /** Waits until no request shows its loading dialog any more (every reply handled). */
     protected static void settle() {
         waitFor(() -> dialog(PictureDialog.class) == null);
+    }
+
+    /** On the option picker showing last: turns its wheel to this row once it has it, and taps the submit text. */
+    protected static void pick(int index, String submit) {
+        View root = latestDialog().getWindow().getDecorView();
+        NumberPicker wheel = find(root, NumberPicker.class, null);
+        waitFor(() -> wheel.getMaxValue() >= index);
+        wheel.setValue(index);
+        tap(find(root, TextView.class, submit));
     }
 
     /** The first view of this type in the tree (a NumberPicker's insides not searched) showing this text, if not null. */

@@ -1,6 +1,5 @@
 package com.belrimex.teablockchain;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,14 +15,12 @@ import com.belrimex.teablockchain.view.login.ForgotPasswordActivity;
 import com.belrimex.teablockchain.view.login.LoginActivity;
 import com.belrimex.teablockchain.view.login.RegisterActivity;
 import com.belrimex.teablockchain.view.login.ThirdLoginActivity;
-import com.belrimex.teablockchain.view.main.LaunchActivity;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -199,9 +196,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void agreementOpensFromLoginReachedThroughTheLauncher() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Activity launch = launch();
         waitFor(() -> nextActivity(launch) != null);
         LoginActivity login = start(LoginActivity.class, follow(launch));
         tap(login.findViewById(R.id.tv_agree));

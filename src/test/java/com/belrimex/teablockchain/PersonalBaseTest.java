@@ -1,13 +1,10 @@
 package com.belrimex.teablockchain;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
@@ -121,15 +118,5 @@ public abstract class PersonalBaseTest extends AppTestBase {
             }
         }
         throw new AssertionError("no window with " + id);
-    }
-
-    /** Chooses the entry at this index in the option picker that is showing, and confirms. */
-    protected static void pick(int index) {
-        Dialog picker = latestDialog();
-        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
-        NumberPicker wheel = find(root, NumberPicker.class, null);
-        waitFor(() -> wheel.getMaxValue() >= index);
-        wheel.setValue(index);
-        tap(find(root, TextView.class, str(R.string.sure)));
     }
 }

@@ -45,11 +45,11 @@ public class PersonalCollectionTest extends PersonalBaseTest {
         assertFalse("a part page is the last", ((SmartRefreshLayout) favourites.findViewById(R.id.smartrefresh)).autoLoadMore());
 
         tap(favourites.findViewById(R.id.ly_allkind));
-        pick(2);
+        pick(2, str(R.string.sure));
         assertEquals("红茶", text(favourites, R.id.tv_allkind));
         waitFor(() -> texts(list, R.id.tv_title).equals(asList(ZSXZ, DH)));
         tap(favourites.findViewById(R.id.ly_kind));
-        pick(1);
+        pick(1, str(R.string.sure));
         assertEquals("滇红", text(favourites, R.id.tv_kind));
         waitFor(() -> texts(list, R.id.tv_title).equals(asList(DH)));
 

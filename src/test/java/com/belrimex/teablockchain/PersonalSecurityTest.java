@@ -110,7 +110,7 @@ public class PersonalSecurityTest extends PersonalBaseTest {
         tap(submit);
         assertEquals(str(R.string.presonal_realname_choosecard), toast());
         tap(auth.findViewById(R.id.tv_cardtype));
-        pick(1);
+        pick(1, str(R.string.sure));
         assertEquals(str(R.string.passport), text(auth, R.id.tv_cardtype));
         tap(submit);
         assertEquals(str(R.string.presonal_realname_inputcardnum), toast());

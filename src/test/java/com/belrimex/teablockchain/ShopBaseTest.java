@@ -8,7 +8,6 @@ import android.widget.CompoundButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belrimex.teablockchain.api.ApiConfig;
@@ -97,13 +96,6 @@ public abstract class ShopBaseTest extends AppTestBase {
         } catch (AssertionError e) {
             assertEquals(expected, texts(list, first, id));
         }
-    }
-
-    /** On the open option picker: turns the wheel to this row and taps the submit text. */
-    protected static void pick(int index, String submit) {
-        View root = latestDialog().getWindow().getDecorView();
-        find(root, NumberPicker.class, null).setValue(index);
-        tap(find(root, TextView.class, submit));
     }
 
     /** Whether a text shown in this view tree contains the given part. */

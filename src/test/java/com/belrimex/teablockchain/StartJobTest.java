@@ -1,6 +1,5 @@
 package com.belrimex.teablockchain;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -32,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A1: the splash screen: launch image, update check, countdown and skip, then login or main. */
 public class StartJobTest extends AppTestBase {
-
-    private Activity launch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(LaunchActivity.class).setup().get();
-    }
 
     /** Sets the version the backend reports (its seed has 1, the app's own version code). */
     private static void serverVersion(int version, int isFlag) throws Exception {

@@ -1,10 +1,8 @@
 package com.belrimex.teablockchain;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belrimex.teablockchain.model.GoodsInfoModel;
@@ -17,24 +15,11 @@ import com.belrimex.teablockchain.view.personal.Personal_blcktraceableListActivi
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Blockchain traceability: finished orders, their boxes with the filters, a box's detail and trade history. */
 public class TraceJobsTest extends OrderBaseTest {
-
-    /** Opens a filter's picker, turns its wheel to the row and confirms, as a user picks. */
-    private static void pick(View filter, int row) {
-        tap(filter);
-        Dialog picker = latestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
-        wheel.setValue(row);
-        tap(found.get(0));
-    }
 
     @Test
     public void finishedOrderToItsBoxesTheirDetailAndTradeHistory() {
@@ -53,11 +38,13 @@ public class TraceJobsTest extends OrderBaseTest {
         assertEquals(View.VISIBLE, boxes.findViewById(R.id.ly_layout_top).getVisibility());
         assertTrue(listText(list).startsWith("箱码： PE2010MH01-011 区块链溯源 \n"));
 
-        pick(boxes.findViewById(R.id.ly_allkind), 1);   // 普洱茶: all three boxes
+        tap(boxes.findViewById(R.id.ly_allkind));
+        pick(1, "确定");   // 普洱茶: all three boxes
         waitForReplies();   // the category's kinds and its boxes
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("普洱茶", ((TextView) boxes.findViewById(R.id.tv_allkind)).getText().toString());
-        pick(boxes.findViewById(R.id.ly_kind), 1);      // 生普: the one box of product 1
+        tap(boxes.findViewById(R.id.ly_kind));
+        pick(1, "确定");   // 生普: the one box of product 1
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         String box = ((TextView) rowOrNull(list, 0).findViewById(R.id.tv_num)).getText().toString();
         assertEquals("PE2015YW01-013", box);
