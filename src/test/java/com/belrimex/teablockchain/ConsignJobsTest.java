@@ -192,6 +192,7 @@ public class ConsignJobsTest extends WarehouseBaseTest {
         tap(row(waiting, 3).findViewById(R.id.tv_cancelall));
         confirm(R.string.toast_warehouse_mybailment_cancelall);
         waitFor(() -> count(waiting) == 0);
+        waitForReplies();   // every tab reloads on the cancel: the done tab's first load must not overlap its reload
         RecyclerView done = tab(mine, "已完成");
         waitFor(() -> count(done) == 4);
         assertEquals(canceled, text(row(done, 3), R.id.tv_state));
@@ -208,6 +209,7 @@ public class ConsignJobsTest extends WarehouseBaseTest {
         waitFor(() -> count(waiting) == 3);
         tap(row(waiting, 2).findViewById(R.id.tv_sellall));
         waitFor(() -> count(waiting) == 0);
+        waitForReplies();   // every tab reloads on the sale: the done tab's first load must not overlap its reload
         RecyclerView done = tab(mine, "已完成");
         waitFor(() -> count(done) == 3);
         assertEquals(mine.getString(R.string.warehouse_mybailment_sellok), text(row(done, 2), R.id.tv_state));
