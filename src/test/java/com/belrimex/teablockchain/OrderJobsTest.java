@@ -55,6 +55,7 @@ public class OrderJobsTest extends OrderBaseTest {
         tap(foot.findViewById(R.id.tv_cancel));
         waitFor(() -> footer(toPay, num) == null);
         tab(activity, 0);
+        waitFor(() -> footer(all, num) != null && text(footer(all, num)).contains("删除"));   // the tab's reload has landed
         View closed = footer(all, num);
         assertEquals("删除订单 订单详情 ", text(closed).substring(text(closed).indexOf("删除")));
 
