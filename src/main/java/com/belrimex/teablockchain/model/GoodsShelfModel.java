@@ -1,58 +1,10 @@
 package com.belrimex.teablockchain.model;
 
-public class GoodsShelfModel {
+/** A row of the warehouse shelf: the same getStockGoodShelvesList row as the cart's, plus the consignment price typed for it. */
+public class GoodsShelfModel extends ShoppingCartModel {
 
-    private String id;
-    private String productId;
-    private String productName;
-    private String img;
-    private String makeYear;
-    private String price;
-    private String spec;
-    private int num;
-    private int maxNum;
     // Set on the client when the user types a consignment price; the server does not send it.
     private String newPrice;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getMakeYear() {
-        return makeYear;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getSpec() {
-        return spec;
-    }
-
-    public int getNum() {
-        return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
-    }
-
-    public int getMaxNum() {
-        return maxNum;
-    }
 
     public String getNewPrice() {
         return newPrice;
