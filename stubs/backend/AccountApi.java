@@ -1,5 +1,5 @@
-// Stands in for the app's real backend: accounts. SMS/email codes (made here and returned in the reply in place
-// of sending them), register, log in by phone + MD5 password, forgotten and changed passwords, WeChat login and
+// Stands in for the app's real backend: accounts. SMS/email codes (made here and sent to the phone or address
+// alone, see Store.sendCode), register, log in by phone + MD5 password, forgotten and changed passwords, WeChat login and
 // binding, email binding, payment password, real-name verification.
 package backend;
 
@@ -29,12 +29,13 @@ final class AccountApi {
         r.put("/api/account/getMobileMsg", AccountApi::mobileCode);
         r.put("/api/account/getMobileMsgByToken", q -> {
             User u = q.user();
-            return obj("code", q.store.makeCode(smsKey(q.num("type", 6), u.prefix, u.phone)));
+            return sendSms(q, smsKey(q.num("type", 6), u.prefix, u.phone), u.prefix, u.phone);
         });
         r.put("/api/account/getEmailMsg", q -> {
             User u = q.user();
             String email = email(q, u);
-            return obj("code", q.store.makeCode("mail:" + q.num("type", 1) + ":" + email));
+            q.store.sendCode("mail:" + q.num("type", 1) + ":" + email, email);
+            return obj("to", email);
         });
         r.put("/api/account/regist", q -> {
             String prefix = q.str("prefix"), phone = q.str("phone");
@@ -136,7 +137,13 @@ final class AccountApi {
         if (type == 1 && known) throw new ApiError(400, "该手机号已注册");
         if ((type == 2 || type == 4) && !known) throw new ApiError(400, "该手机号未注册");
         if (type < 1 || type > 4) throw new ApiError(400, "验证码类型错误");
-        return obj("code", q.store.makeCode(smsKey(type, prefix, phone)));
+        return sendSms(q, smsKey(type, prefix, phone), prefix, phone);
+    }
+
+    /** Sends the code to the phone; the reply names the phone, not the code. */
+    private static Object sendSms(Req q, String key, String prefix, String phone) {
+        q.store.sendCode(key, "+" + prefix + " " + phone);
+        return obj("to", "+" + prefix + " " + phone);
     }
 
     static void checkSms(Req q, int type, String prefix, String phone) {

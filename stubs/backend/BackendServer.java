@@ -143,6 +143,11 @@ public final class BackendServer {
         store = Store.load();
     }
 
+    /** The last code sent to this phone ("+852 91234567") or e-mail address, or null: what its owner reads. */
+    public static String sentCode(String to) {
+        return store.sent.get(to);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend listening on http://127.0.0.1:" + port);

@@ -75,6 +75,8 @@ final class Store {
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    /** The last code sent to each phone ("+prefix phone") or e-mail address: what its owner reads. */
+    final Map<String, String> sent = new HashMap<>();
     final List<Address> addresses = new ArrayList<>();
     final List<Box> boxes = new ArrayList<>();
     final List<Slot> slots = new ArrayList<>();
@@ -174,11 +176,15 @@ final class Store {
         return null;
     }
 
-    /** The replacement for the SMS gateway and the mail server: makes a 6-digit code and remembers it. */
-    String makeCode(String key) {
+    /**
+     * The replacement for the SMS gateway and the mail server: makes a 6-digit code, remembers it and
+     * sends it to its owner alone (printed on the console and kept in sent), never in the reply.
+     */
+    void sendCode(String key, String to) {
         String c = String.format("%06d", random.nextInt(1000000));
         codes.put(key, c);
-        return c;
+        sent.put(to, c);
+        System.out.println("backend: code " + c + " sent to " + to);
     }
 
     boolean codeOk(String key, String code) {

@@ -57,6 +57,8 @@ public abstract class AppTestBase {
     protected static final String PHONE = "91234567";
     protected static final String PREFIX = "852";
     protected static final String PASSWORD = "123456";
+    /** The phone the backend sends the seed account's SMS codes to. */
+    protected static final String SEED_PHONE = "+852 91234567";
 
     /**
      * Robolectric keeps static fields from test to test while each test starts a new app and clock: a
@@ -97,6 +99,17 @@ public abstract class AppTestBase {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The code the backend sent last to this phone ("+852 91234567") or e-mail address, once every call has answered. */
+    protected static String sentCode(String to) {
+        waitForReplies();
+        return BackendServer.sentCode(to);
+    }
+
+    /** The SMS code (type 6, payments) the backend sends to the account's phone, as Crh_CodeActivity asks for it. */
+    protected static String smsCode(String token) {
+        return sentCode(call(token, ApiConfig.getMobileMsgByToken, "type", "6").getAsJsonObject().get("to").getAsString());
     }
 
     /** A user's tap: past FastClick's interval and ButterKnife's debounce, then the main looper idled. */

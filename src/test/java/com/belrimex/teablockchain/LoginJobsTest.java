@@ -2,6 +2,7 @@ package com.belrimex.teablockchain;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,11 +19,13 @@ import com.belrimex.teablockchain.view.login.ThirdLoginActivity;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.belrimex.teablockchain.view.personal.Personal_WebViewActivity;
 import com.orhanobut.hawk.Hawk;
+import cn.sharesdk.framework.Platform;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,12 +66,13 @@ public class LoginJobsTest extends AppTestBase {
         assertFalse(popup.isShowing());
     }
 
-    /** Asks for the SMS code; the backend's code lands in et_code. */
+    /** Asks for the SMS code: it goes to the phone alone, and the user types it in from there. */
     private static void getCode(Activity screen) {
         tap(screen.findViewById(R.id.tv_codebt));
-        waitFor(() -> text(screen, R.id.et_code).length() > 0);
-        assertEquals(screen.getString(R.string.toast_codesend), toast());
+        waitFor(() -> screen.getString(R.string.toast_codesend).equals(toast()));
         assertEquals("60s", text(screen, R.id.tv_codebt));
+        assertEquals("the app is not handed the code", "", text(screen, R.id.et_code));
+        type(screen, R.id.et_code, sentCode(text(screen, R.id.tv_phonestart).replace(" ", "") + " " + text(screen, R.id.et_phone)));
     }
 
     private static LoginActivity logIn(String prefix, String phone, String password) {
@@ -184,6 +188,10 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(bind.getString(R.string.register_code), toast());
         getCode(bind);
         tap(bind.findViewById(R.id.tv_register));
+        assertEquals(bind.getString(R.string.toast_agreereg), toast());
+        assertNull(nextActivity(bind));
+        ((CheckBox) bind.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(bind.findViewById(R.id.tv_register));
         waitFor(() -> nextActivity(bind) != null);
         assertEquals(MainActivity.class.getName(), nextActivity(bind));
         assertTrue(bind.isFinishing());
@@ -192,6 +200,19 @@ public class LoginJobsTest extends AppTestBase {
         tap(again.findViewById(R.id.tv_wxlogin));
         waitFor(() -> nextActivity(again) != null);
         assertEquals(MainActivity.class.getName(), nextActivity(again));
+    }
+
+    @Test
+    public void failedWechatAuthorizationIsToldWithOrWithoutItsError() {
+        LoginActivity login = start(LoginActivity.class, null);
+        login.onError(null, Platform.ACTION_USER_INFOR, new IllegalStateException("refused"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.wx_toast_authorization), toast());
+        int shown = ShadowToast.shownToastCount();
+        login.onError(null, Platform.ACTION_USER_INFOR, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(login.getString(R.string.wx_toast_authorization), toast());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class OrderJobsTest extends OrderBaseTest {
 
         Crh_CodeActivity code = follow(activity, Crh_CodeActivity.class);
         EditText et = code.findViewById(R.id.et_code);
-        waitFor(() -> et.length() == 6);    // the code the backend sent
+        et.setText(sentCode(SEED_PHONE));    // the code the backend sent to the phone
         tap(code.findViewById(R.id.tv_sure));
         waitFor(() -> nextActivity(code) != null);
         assertEquals("支付成功", toast());

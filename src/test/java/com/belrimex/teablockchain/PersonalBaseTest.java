@@ -50,8 +50,7 @@ public abstract class PersonalBaseTest extends AppTestBase {
                 .get(0).getAsJsonObject().get("id").getAsString();
         String num = call(token, ApiConfig.userOrder, "productsArr", "[{\"id\":\"" + productId + "\",\"num\":1}]",
                 "buyType", "0", "addressId", address).getAsJsonObject().get("num").getAsString();
-        String code = call(token, ApiConfig.getMobileMsgByToken, "type", "6").getAsJsonObject().get("code").getAsString();
-        call(token, ApiConfig.orderConfirm, "orderNum", num, "payPassword", MD5Utils.encode(PASSWORD), "code", code);
+        call(token, ApiConfig.orderConfirm, "orderNum", num, "payPassword", MD5Utils.encode(PASSWORD), "code", smsCode(token));
         return num;
     }
 

@@ -97,10 +97,8 @@ public class PersonalInfoTest extends PersonalBaseTest {
         settle();
         assertFalse("a wrong code is refused", bind.isFinishing());
 
-        // the mail the backend sends: read as a fresh code
-        String code = call(token, ApiConfig.getEmailMsg, "email", "li@example.com", "type", "1")
-                .getAsJsonObject().get("code").getAsString();
-        type(bind, R.id.et_code, code);
+        // the code in the mail the backend sent
+        type(bind, R.id.et_code, sentCode("li@example.com"));
         tap(bind.findViewById(R.id.tv_submit));
         waitFor(bind::isFinishing);
         assertEquals(str(R.string.presonal_bindemail_bindok), toast());

@@ -42,6 +42,7 @@ public class PersonalSecurityTest extends PersonalBaseTest {
         tap(submit);
         settle();
         assertFalse("a wrong old password is refused", change.isFinishing());
+        assertEquals("the refusal is told", "原密码错误", toast());
 
         type(change, R.id.et_oldpas, PASSWORD);
         tap(submit);
@@ -68,8 +69,9 @@ public class PersonalSecurityTest extends PersonalBaseTest {
         tap(submit);
         assertEquals(str(R.string.register_code), toast());
         tap(pay.findViewById(R.id.tv_codebt));
-        waitFor(() -> text(pay, R.id.et_code).length() == 6);
-        assertEquals(str(R.string.toast_codesend), toast());
+        waitFor(() -> str(R.string.toast_codesend).equals(toast()));
+        assertEquals("the app is not handed the code", "", text(pay, R.id.et_code));
+        type(pay, R.id.et_code, sentCode(SEED_PHONE));
 
         type(pay, R.id.et_paypassword, "65432");
         tap(submit);

@@ -35,6 +35,8 @@ public class PushReceiverTest extends AppTestBase {
         String p = "cn.jpush.android.";
         List<String> log = push(new Intent(p + "intent.REGISTRATION").putExtra(p + "REGISTRATION_ID", "reg-1"));
         assertEquals("[MyReceiver] 接收Registration Id : reg-1", log.get(1));
+        log = push(new Intent(p + "intent.REGISTRATION"));   // a broadcast with no extras at all
+        assertEquals("[MyReceiver] 接收Registration Id : null", log.get(1));
 
         log = push(new Intent(p + "intent.MESSAGE_RECEIVED").putExtra(p + "MESSAGE", "到货了")
                 .putExtra(p + "EXTRA", "{\"orderNum\":\"A1\"}"));

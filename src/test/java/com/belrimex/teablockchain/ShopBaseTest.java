@@ -64,13 +64,15 @@ public abstract class ShopBaseTest extends AppTestBase {
 
     /**
      * In the open payment password dialog: types the password; when it is right, follows to the
-     * SMS code screen, waits for the code the backend sent and confirms it.
+     * SMS code screen, types the code the backend sent to the phone and confirms it.
      */
     protected static Crh_CodeActivity pay(Activity from, Dialog passwordDialog, String password) {
         ((TextView) passwordDialog.findViewById(R.id.et_password)).setText(password);
         waitFor(() -> nextActivity(from) != null);
         Crh_CodeActivity code = follow(from, Crh_CodeActivity.class);
-        waitFor(() -> text(code.getWindow().getDecorView(), R.id.et_code).length() == 6);
+        assertEquals(code.getString(R.string.toast_codesend), toast());
+        assertEquals("the app is not handed the code", "", text(code, R.id.et_code));
+        type(code, R.id.et_code, sentCode(SEED_PHONE));
         tap(code.findViewById(R.id.tv_sure));
         waitFor(() -> "支付成功".equals(toast()));
         return code;

@@ -5,17 +5,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.model.GoodsInfoModel;
+import com.belrimex.teablockchain.okgo.utils.MD5Utils;
 import com.belrimex.teablockchain.view.crh.Crh_GoodsDetailActivity;
 import com.belrimex.teablockchain.view.personal.Personal_BlcktraceableDetailsActivity;
 import com.belrimex.teablockchain.view.personal.Personal_BlockchainTraceableActivity;
 import com.belrimex.teablockchain.view.personal.Personal_PieceDetailActivity;
 import com.belrimex.teablockchain.view.personal.Personal_blcktraceableListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Blockchain traceability: finished orders, their boxes with the filters, a box's detail and trade history. */
@@ -63,6 +69,26 @@ public class TraceJobsTest extends OrderBaseTest {
         waitFor(() -> history.getAdapter().getItemCount() == 1);
         assertTrue(listText(history), listText(history).startsWith("茶人荟 转让给 茶** HK$1280.00 "));
         assertEquals(View.VISIBLE, trades.findViewById(R.id.fl_layout).getVisibility());
+    }
+
+    @Test
+    public void aPageOfFewerOrdersThanTheLimitIsTheLastHoweverManyRowsItShows() {
+        // 29 more boxes of space, filled by four orders of all eight products kept in the warehouse
+        String rentNum = call(token, ApiConfig.rent, "buyType", "0", "startDate", LocalDate.now().toString(), "rentMonths", "12",
+                "rentSize", "29", "endDate", LocalDate.now().plusMonths(12).toString()).getAsJsonObject().get("num").getAsString();
+        call(token, ApiConfig.stockPay, "num", rentNum, "amount", "3480.00", "code", smsCode(token));
+        StringBuilder all = new StringBuilder();
+        for (int id = 1; id <= 8; id++) {
+            all.append(id == 1 ? "[" : ",").append("{\"id\":\"").append(id).append("\",\"num\":1}");
+        }
+        for (int i = 0; i < 4; i++) {
+            String num = call(token, ApiConfig.userOrder, "buyType", "1", "productsArr", all + "]").getAsJsonObject().get("num").getAsString();
+            call(token, ApiConfig.orderConfirm, "orderNum", num, "payPassword", MD5Utils.encode(PASSWORD), "code", smsCode(token));
+        }
+        Personal_BlockchainTraceableActivity trace = fromMyTab(1, Personal_BlockchainTraceableActivity.class);
+        RecyclerView orders = trace.findViewById(R.id.recyclerView);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 44);   // 5 orders in 44 rows
+        assertFalse(((SmartRefreshLayout) trace.findViewById(R.id.smartrefresh)).autoLoadMore());
     }
 
     @Test

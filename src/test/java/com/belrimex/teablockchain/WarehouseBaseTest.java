@@ -29,11 +29,6 @@ public abstract class WarehouseBaseTest extends AppTestBase {
         return Shadows.shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
-    /** The SMS code (type 6, payments) the backend makes for the account, as Crh_CodeActivity gets it. */
-    protected static String smsCode(String token) {
-        return call(token, ApiConfig.getMobileMsgByToken, "type", "6").getAsJsonObject().get("code").getAsString();
-    }
-
     protected static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

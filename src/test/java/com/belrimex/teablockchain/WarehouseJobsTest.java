@@ -136,7 +136,7 @@ public class WarehouseJobsTest extends WarehouseBaseTest {
         ((EditText) pay.findViewById(R.id.et_password)).setText(PASSWORD);
         waitFor(() -> nextActivity(relet) != null);
         Activity code = follow(relet, Crh_CodeActivity.class);
-        waitFor(() -> text(code, R.id.et_code).length() == 6);
+        type(code, R.id.et_code, sentCode(SEED_PHONE));
         tap(code.findViewById(R.id.tv_sure));
         waitFor(() -> relet.isFinishing());
         assertTrue(code.isFinishing());

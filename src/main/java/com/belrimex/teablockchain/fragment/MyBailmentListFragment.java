@@ -205,9 +205,9 @@ public class MyBailmentListFragment extends BaseFragment {
                 // From here on, page names the next page to request.
                 page++;
                 smartrefresh.finishRefresh(true);
-                // With limit 10, page is 2 after the first load, so load-more stays on only if
-                // dataList holds at least 20 entries.
-                if (dataList.size() < page * limit) {
+                // dataList holds display rows, so the consignments of this page are counted: a
+                // page of fewer than limit is the last.
+                if (response.body().getData().size() < limit) {
                     smartrefresh.finishLoadMoreWithNoMoreData();
                 } else {
                     smartrefresh.finishLoadMore(true);

@@ -181,10 +181,9 @@ public class MyOrderListFragment extends BaseFragment {
                         }
                         page++;
                         smartrefresh.finishRefresh(true);
-                        // page has already been advanced at this point. With limit 10 and page 1
-                        // just loaded, page becomes 2, and load more stays enabled only if
-                        // dataList holds at least 20 rows.
-                        if (dataList.size() < page * limit) {
+                        // dataList holds display rows, so the orders of this page are counted: a
+                        // page of fewer than limit orders is the last.
+                        if (response.body().getData().size() < limit) {
                             smartrefresh.finishLoadMoreWithNoMoreData();
                         } else {
                             smartrefresh.finishLoadMore(true);

@@ -21,7 +21,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = intent.getExtras() == null ? new Bundle() : intent.getExtras();
 		// The full extras dump is built for every action before dispatch, including unhandled
 		// ones.
 		Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));

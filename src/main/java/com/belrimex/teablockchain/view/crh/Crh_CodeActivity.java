@@ -239,7 +239,7 @@ public class Crh_CodeActivity extends BaseActivity {
     }
 
     /**
-     * 获取验证码，成功后填入输入框
+     * 获取验证码：发到用户的手机，由用户填入输入框
      */
     private void getMsgCode(boolean isChangeCode) {
 
@@ -262,7 +262,7 @@ public class Crh_CodeActivity extends BaseActivity {
             public void onSuccess(Response<LzyResponse<CodeModel>> response) {
                 if (response.isSuccessful()) {
                     if (!ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData())) {
-                        etCode.setText(response.body().getData().getCode());
+                        ToastUtils.showShort(getString(R.string.toast_codesend));
                     }
                 }
             }

@@ -198,8 +198,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                     public void onSuccess(Response<LzyResponse<CodeModel>> response) {
                         if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
-                                etCode.setText(response.body().getData().getCode());
                                 ToastUtils.showShort(getString(R.string.toast_codesend));
+                                if (!ObjectUtils.isEmpty(mCountDownTimerUtils)) mCountDownTimerUtils.cancel();
                                 mCountDownTimerUtils = new CountDownTimerUtils(tvCodebt, 60000, 1000);
                                 mCountDownTimerUtils.start();
                             }
@@ -311,6 +311,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LzyResponse<LoginInfoModel>> response) {
                         LogUtils.e(response.getException().getMessage());
+                        ToastUtils.showShort(response.getException().getMessage());
                     }
 
                     @Override

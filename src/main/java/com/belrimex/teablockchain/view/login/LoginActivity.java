@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             case MSG_AUTH_ERROR: {
                 if (msg.obj != null) {
                     String simpleName = msg.obj.getClass().getSimpleName();
-                    String str="";
+                    String str=getString(R.string.wx_toast_authorization);
                     if ("WechatClientNotExistException".equalsIgnoreCase(simpleName)
                             || "WechatTimelineNotSupportedException".equals(simpleName)
                             || "WechatFavoriteNotSupportedException".equals(simpleName)) {
@@ -344,9 +344,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         str=getString(R.string.wx_toast_wxupdate);
                     }
                     ToastUtils.showShort(str);
+                    ((Throwable) msg.obj).printStackTrace();
                 }else{
                     ToastUtils.showShort(R.string.wx_toast_authorization);
-                    ((Throwable) msg.obj).printStackTrace();
                 }
             }
             break;

@@ -286,8 +286,8 @@ public class ThirdLoginActivity extends BaseActivity {
                                 if (response.isSuccessful()) {
                                     if (!ObjectUtils.isEmpty(response.body())) {
                                         if (!ObjectUtils.isEmpty(response.body().getData())) {
-                                            etCode.setText(response.body().getData().getCode());
                                             ToastUtils.showShort(getString(R.string.toast_codesend));
+                                            if (!ObjectUtils.isEmpty(mCountDownTimerUtils)) mCountDownTimerUtils.cancel();
                                             mCountDownTimerUtils = new CountDownTimerUtils(tvCodebt, 60000, 1000);
                                             mCountDownTimerUtils.start();
 
@@ -366,6 +366,10 @@ public class ThirdLoginActivity extends BaseActivity {
 
         if (ObjectUtils.isEmpty(etCode.getText().toString())) {
             ToastUtils.showShort(R.string.register_code);
+            return;
+        }
+        if (!cbAgree.isChecked()) {
+            ToastUtils.showShort(R.string.toast_agreereg);
             return;
         }
 

@@ -120,6 +120,7 @@ public class Personal_BindEmailAddressActivity extends BaseActivity {
                             // clickable.
                             if (!ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData())) {
                                 ToastUtils.showShort(getString(R.string.toast_codesend));
+                                if (!ObjectUtils.isEmpty(mCountDownTimerUtils)) mCountDownTimerUtils.cancel();
                                 // 60000 ms in 1000 ms steps. The label shows whole seconds,
                                 // because integer division drops the fraction: 45500 ms left shows
                                 // "45s".

@@ -155,7 +155,8 @@ public class Personal_BlockchainTraceableActivity extends BaseActivity {
                         }
                         page++;
                         smartrefresh.finishRefresh(true);//传入false表示刷新失败
-                        if (dataList.size() < page * limit) {
+                        // dataList holds display rows; a page of fewer orders than limit is the last
+                        if (response.body().getData().size() < limit) {
                             smartrefresh.finishLoadMoreWithNoMoreData();
                         } else {
                             smartrefresh.finishLoadMore(true);

@@ -132,6 +132,7 @@ public class Personal_ChangePasswordActivity extends BaseActivity {
             @Override
             public void onError(Response<LzyResponse<Object>> response) {
                 LogUtils.e(response.getException().getMessage());
+                ToastUtils.showShort(response.getException().getMessage());
             }
 
             @Override

@@ -219,8 +219,8 @@ public class Personal_PaymentCodeActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (!ObjectUtils.isEmpty(response.body())) {
                                 if (!ObjectUtils.isEmpty(response.body().getData())) {
-                                    etCode.setText(response.body().getData().getCode());
                                     ToastUtils.showShort(getString(R.string.toast_codesend));
+                                    if (!ObjectUtils.isEmpty(mCountDownTimerUtils)) mCountDownTimerUtils.cancel();
                                     mCountDownTimerUtils = new CountDownTimerUtils(tvCodebt, 60000, 1000);
                                     mCountDownTimerUtils.start();
                                 }
@@ -329,6 +329,7 @@ public class Personal_PaymentCodeActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LzyResponse<Object>> response) {
                         LogUtils.e(response.getException().getMessage());
+                        ToastUtils.showShort(response.getException().getMessage());
                     }
 
                     @Override

@@ -114,8 +114,9 @@ public class Personal_SuggestActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<LzyResponse<FeedbackModel>> response) {
-                        // Errors are only logged. The user sees nothing beyond the dialog closing.
+                        // The error is logged and shown; the screen stays open.
                         LogUtils.e(response.getException().getMessage());
+                        ToastUtils.showShort(response.getException().getMessage());
                     }
 
                     @Override
