@@ -141,7 +141,8 @@ public class CartJobsTest extends ShopBaseTest {
         openCart("2", "1", "6", "2");
         call(storedToken(), ApiConfig.userAddrEdit, "id", "0", "receiver", "陈大文", "prefix", "852", "receiverPhone", "61234567",
                 "receiverAddress", "香港中环皇后大道中1号");
-        waitFor(() -> Hawk.contains(ApiConfig.spKey_web_Info));
+        waitForReplies();
+        Hawk.delete(ApiConfig.spKey_web_Info);   // as on a first run: the settle screen fetches the page info
         tap(cart.findViewById(R.id.tv_settle));
         ActivityController<ShoppingCart_ConfirmOrderActivity> controller = Robolectric.buildActivity(
                 ShoppingCart_ConfirmOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -77,6 +77,11 @@ public class ShopBuyTest extends ShopBaseTest {
         share(detail.findViewById(R.id.tv_share), R.id.ll_share_weichat);
         share(detail.findViewById(R.id.tv_share), R.id.ll_share_pengyouquan);
         assertEquals(1f, detail.getWindow().getAttributes().alpha, 0f);
+
+        // started with no product: the default title only
+        Crh_GoodsDetailActivity bare = start(Crh_GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Crh_GoodsDetailActivity.class));
+        assertEquals(bare.getString(R.string.goodsdetail_title), text(bare, R.id.tv_back));
     }
 
     @Test
@@ -175,10 +180,12 @@ public class ShopBuyTest extends ShopBaseTest {
     public void consignWithoutSpaceRentsStorage() {
         storeLogin();
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> Hawk.contains(ApiConfig.spKey_web_Info));
+        waitForReplies();
+        Hawk.delete(ApiConfig.spKey_web_Info);   // as on a first run: the order screen fetches the page info
         Crh_GoodsDetailActivity detail = detail("PE2015YW01");
         tap(detail.findViewById(R.id.tv_buynow));
         Crh_ConfirmOrderActivity order = follow(detail, Crh_ConfirmOrderActivity.class);
+        waitForReplies();
         for (int i = 0; i < 4; i++) {
             tap(order.findViewById(R.id.iv_jia));
         }

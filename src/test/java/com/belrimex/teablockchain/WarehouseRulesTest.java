@@ -27,6 +27,8 @@ public class WarehouseRulesTest extends WarehouseBaseTest {
         // 3 units at HK$19.99
         assertEquals("59.97", Arith.mul(3, 19.99));
         assertEquals("0.29", Arith.mul(1, 0.29));
+        assertEquals("20.00", Arith.add(19.99, 0.01));
+        assertEquals("19.98", Arith.sub(19.99, 0.01));
         // further decimals are cut, not rounded
         assertEquals("1.23", Arith.mul(1, 1.239));
         assertEquals("3.33", Arith.div(10, 3, 2));

@@ -39,6 +39,8 @@ public class BlcktraceableListAdapter extends BaseQuickAdapter<BoxTradeListModel
             }else{
                 helper.setText(R.id.tv_name, item.getSellerName().substring(0, 1) + "**");
             }
+        }else{
+            helper.setText(R.id.tv_name, "");
         }
         if(!StringUtils.isEmpty(item.getBuyerName())){
             if(item.getBuyerName().equals("茶人荟")){
@@ -46,6 +48,8 @@ public class BlcktraceableListAdapter extends BaseQuickAdapter<BoxTradeListModel
             }else{
                 helper.setText(R.id.tv_toname, item.getBuyerName().substring(0, 1) + "**");
             }
+        }else{
+            helper.setText(R.id.tv_toname, "");
         }
 
         helper.setText(R.id.tv_time, item.getCreateTime());

@@ -37,6 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity extends AppCompatActivity {
 	private PictureDialog dialog;
 	public int limit = 20;
+	/** The page info: read from the cache by the screen, or filled by getPageDataInfo(). */
+	protected HPageModel hPageModel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			public void onSuccess(Response<LzyResponse<HPageModel>> response) {
 				if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData()))  {
 					//保存页面数据
+					hPageModel = response.body().getData();
 					Hawk.put(ApiConfig.spKey_web_Info, response.body().getData());
 				}
 			}

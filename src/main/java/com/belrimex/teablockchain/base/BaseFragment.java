@@ -42,6 +42,8 @@ public abstract class BaseFragment extends Fragment {
 	protected LayoutInflater inflater;
 	private PictureDialog dialog;
 	public int limit = 20;
+	/** The page info: read from the cache by the screen, or filled by getPageDataInfo(). */
+	protected HPageModel hPageModel;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -180,6 +182,7 @@ public abstract class BaseFragment extends Fragment {
 			public void onSuccess(Response<LzyResponse<HPageModel>> response) {
 				if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData()))  {
 					//保存页面数据
+					hPageModel = response.body().getData();
 					Hawk.put(ApiConfig.spKey_web_Info, response.body().getData());
 				}
 			}

@@ -99,7 +99,6 @@ public class PersonalFragment extends BaseFragment {
      * in onSuccess, shifts every later case.
      */
     ArrayList<PersonalPageModel> personalPageModels=new ArrayList<>();
-    HPageModel hPageModel;
     PersonalInfoModel personalInfoModel;
     /**
      * Starts as "0" so the financial details screen always gets a value, even before the profile

@@ -356,9 +356,9 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
 
             @Override
             public void onSuccess(@Nullable CountModel countModel) {
-                // "#.00" keeps two decimals but drops a leading zero: 28.5 shows as HK$28.50,
-                // while 0.5 shows as HK$.50 and 0 as HK$.00.
-                DecimalFormat df = new DecimalFormat("#.00");
+                // "0.00" keeps two decimals and a leading zero: 28.5 shows as HK$28.50,
+                // 0.5 as HK$0.50 and 0 as HK$0.00.
+                DecimalFormat df = new DecimalFormat("0.00");
                 tvFixprice.setText("HK$" + df.format(countModel.getAllPrice()));
             }
         });

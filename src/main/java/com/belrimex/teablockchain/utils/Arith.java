@@ -6,17 +6,17 @@ public class Arith {
 
     //提供精确的加法运算
     public static String add(double v1, double v2) {
-        // new BigDecimal(double) keeps the double's exact binary value. Every result is then cut
-        // to two decimals toward zero, so 1.239 gives "1.23" and -1.239 gives "-1.23".
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        // Built from the decimal strings, as in div. Every result is then cut to two decimals
+        // toward zero, so 1.239 gives "1.23" and -1.239 gives "-1.23".
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).setScale(2, BigDecimal.ROUND_DOWN).toString();
     }
 
     //提供精确的减法运算
     public static String sub(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).setScale(2, BigDecimal.ROUND_DOWN).toString();
     }
 

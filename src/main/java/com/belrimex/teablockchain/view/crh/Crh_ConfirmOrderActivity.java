@@ -107,7 +107,6 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
     AddressModel addressModel;
     GoodsInfoModel goodsInfoModel;
 
-    HPageModel hPageModel;
 
     /**提交的商品集合*/
     private ArrayList<GoodsJson> goodsJsons = new ArrayList<>();

@@ -139,8 +139,8 @@ public class Crh_GoodsDetailActivity extends BaseActivity {
     @Override
     public void toDo() {
         // Fetches the server-side detail, including the collect state, for the id carried in the
-        // extra.
-        getGoodsDetail(goodsInfoModel.getId());
+        // extra; without the extra there is no id to fetch.
+        if (!ObjectUtils.isEmpty(goodsInfoModel)) getGoodsDetail(goodsInfoModel.getId());
     }
 
     @Override

@@ -87,7 +87,6 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     LoginAdapter adapter;
     ArrayList<PreFixModel> arrayList = new ArrayList<>();
     private Handler uiHandler;
-    HPageModel hPageModel;
 
     public LoginActivity() {
         this.uiHandler = new Handler(this);

@@ -75,7 +75,6 @@ public class RegisterActivity extends BaseActivity {
 
     ArrayList<PreFixModel> arrayList = new ArrayList<>();
     CustomPopWindow mListPopWindow;
-    HPageModel hPageModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -80,7 +80,6 @@ public class ThirdLoginActivity extends BaseActivity {
     ArrayList<PreFixModel> arrayList = new ArrayList<>();
 
     LoginAdapter adapter;
-    HPageModel hPageModel;
     //第三方登陆数据
     String openid = "";
     String accessToken = "";

@@ -48,7 +48,6 @@ public class Personal_SettingActivity extends BaseActivity {
     @Bind(R.id.ly_agreement)
     LinearLayout agreementLl;
     private NormalDialog normalDialog;
-    HPageModel hPageModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

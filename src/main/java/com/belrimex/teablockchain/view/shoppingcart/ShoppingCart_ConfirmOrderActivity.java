@@ -108,7 +108,6 @@ public class ShoppingCart_ConfirmOrderActivity extends BaseActivity {
     AddressModel addressModel;
 
     DisclaimerDialog disclaimerDialog;
-    HPageModel hPageModel;
     //输入密码
     InputPasswrodDialog inputPasswrodDialog;
 
@@ -531,9 +530,9 @@ public class ShoppingCart_ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onSuccess(@Nullable CountModel result) {
-                // "#.00" always prints two decimals but no leading zero: 24.0 shows as "HK$24.00",
-                // and 0 or 0.5 show as "HK$.00" or "HK$.50".
-                DecimalFormat df = new DecimalFormat("#.00");
+                // "0.00" always prints two decimals and a leading zero: 24.0 shows as "HK$24.00",
+                // and 0 or 0.5 show as "HK$0.00" or "HK$0.50".
+                DecimalFormat df = new DecimalFormat("0.00");
                 tvFixprice.setText("HK$" + df.format(result.getAllPrice()));
                 tvCount.setText(String.valueOf(result.getNum()));
             }

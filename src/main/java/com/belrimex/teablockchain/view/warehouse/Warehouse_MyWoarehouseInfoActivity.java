@@ -196,7 +196,7 @@ public class Warehouse_MyWoarehouseInfoActivity extends BaseActivity {
                 if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body()) && !ObjectUtils.isEmpty(response.body().getData())) {
                     stockGoods.clear();
                     stockGoods.addAll(response.body().getData());
-                    mAdapter.notifyDataSetChanged();
+                    checkAll(false);
                 }
             }
 
