@@ -3,7 +3,6 @@ package com.belrimex.teablockchain;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.view.main.MainActivity;
 import com.belrimex.teablockchain.view.personal.Personal_BindEmailAddressActivity;
 import com.belrimex.teablockchain.view.personal.Personal_InfoActivity;

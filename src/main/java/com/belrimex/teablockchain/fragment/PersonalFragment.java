@@ -36,7 +36,6 @@ import com.belrimex.teablockchain.adapter.PersonalPageAdapter;
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.base.BaseFragment;
 import com.belrimex.teablockchain.event.EventCode;
-import com.belrimex.teablockchain.model.HPageModel;
 import com.belrimex.teablockchain.model.PersonalInfoModel;
 import com.belrimex.teablockchain.model.PersonalPageModel;
 import com.belrimex.teablockchain.model.ShareModel;

@@ -27,7 +27,6 @@ import com.belrimex.teablockchain.dialog.InputPasswrodDialog;
 import com.belrimex.teablockchain.model.AddressModel;
 import com.belrimex.teablockchain.model.GoodsInfoModel;
 import com.belrimex.teablockchain.model.GoodsJson;
-import com.belrimex.teablockchain.model.HPageModel;
 import com.belrimex.teablockchain.model.SubmitModel;
 import com.belrimex.teablockchain.okgo.callback.JsonCallback;
 import com.belrimex.teablockchain.okgo.model.LzyResponse;

@@ -30,7 +30,6 @@ import com.belrimex.teablockchain.adapter.LoginAdapter;
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.base.BaseActivity;
 import com.belrimex.teablockchain.model.CodeModel;
-import com.belrimex.teablockchain.model.HPageModel;
 import com.belrimex.teablockchain.model.LoginInfoModel;
 import com.belrimex.teablockchain.model.PreFixModel;
 import com.belrimex.teablockchain.okgo.callback.JsonCallback;

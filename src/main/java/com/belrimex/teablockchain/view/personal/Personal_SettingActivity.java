@@ -18,7 +18,6 @@ import com.belrimex.teablockchain.R;
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.base.BaseActivity;
 import com.belrimex.teablockchain.dialog.NormalDialog;
-import com.belrimex.teablockchain.model.HPageModel;
 import com.belrimex.teablockchain.utils.DataCleanManager;
 import com.belrimex.teablockchain.utils.FastClick;
 import com.belrimex.teablockchain.view.login.LoginActivity;

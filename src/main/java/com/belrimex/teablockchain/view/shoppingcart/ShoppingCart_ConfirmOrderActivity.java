@@ -31,7 +31,6 @@ import com.belrimex.teablockchain.event.EventCode;
 import com.belrimex.teablockchain.model.AddressModel;
 import com.belrimex.teablockchain.model.CountModel;
 import com.belrimex.teablockchain.model.GoodsJson;
-import com.belrimex.teablockchain.model.HPageModel;
 import com.belrimex.teablockchain.model.ShoppingCartModel;
 import com.belrimex.teablockchain.model.SubmitModel;
 import com.belrimex.teablockchain.okgo.callback.JsonCallback;
