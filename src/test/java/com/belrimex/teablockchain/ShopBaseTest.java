@@ -70,6 +70,7 @@ public abstract class ShopBaseTest extends AppTestBase {
         ((TextView) passwordDialog.findViewById(R.id.et_password)).setText(password);
         waitFor(() -> nextActivity(from) != null);
         Crh_CodeActivity code = follow(from, Crh_CodeActivity.class);
+        waitForReplies();
         assertEquals(code.getString(R.string.toast_codesend), toast());
         assertEquals("the app is not handed the code", "", text(code, R.id.et_code));
         type(code, R.id.et_code, sentCode(SEED_PHONE));
