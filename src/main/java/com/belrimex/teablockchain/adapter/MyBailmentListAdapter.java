@@ -590,8 +590,8 @@ public class MyBailmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tv_state;
         public HeadViewHolder(View itemView) {
             super(itemView);
-            tv_num= (TextView) itemView.findViewById(R.id.tv_num);
-            tv_state= (TextView) itemView.findViewById(R.id.tv_state);
+            tv_num= itemView.findViewById(R.id.tv_num);
+            tv_state= itemView.findViewById(R.id.tv_state);
         }
     }
 
@@ -613,14 +613,14 @@ public class MyBailmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tv_state;
         public ContentViewHolder(View itemView) {
             super(itemView);
-            iv_pic= (RoundedImageView) itemView.findViewById(R.id.iv_pic);
-            tv_title= (TextView) itemView.findViewById(R.id.tv_title);
-            tv_specification= (TextView) itemView.findViewById(R.id.tv_specification);
-            tv_price= (TextView) itemView.findViewById(R.id.tv_price);
-            tv_year= (TextView) itemView.findViewById(R.id.tv_year);
-            tv_num= (TextView) itemView.findViewById(R.id.tv_num);
-            platPrice= (TextView) itemView.findViewById(R.id.platPrice);
-            platPriceother= (TextView) itemView.findViewById(R.id.platPriceother);
+            iv_pic= itemView.findViewById(R.id.iv_pic);
+            tv_title= itemView.findViewById(R.id.tv_title);
+            tv_specification= itemView.findViewById(R.id.tv_specification);
+            tv_price= itemView.findViewById(R.id.tv_price);
+            tv_year= itemView.findViewById(R.id.tv_year);
+            tv_num= itemView.findViewById(R.id.tv_num);
+            platPrice= itemView.findViewById(R.id.platPrice);
+            platPriceother= itemView.findViewById(R.id.platPriceother);
             fl_centerprice=itemView.findViewById(R.id.fl_centerprice);
             fl_centerpriceet=itemView.findViewById(R.id.fl_centerpriceet);
             tv_cancel=itemView.findViewById(R.id.tv_cancel);
@@ -644,16 +644,16 @@ public class MyBailmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tv_state;  //右边状态
         public FootViewHolder(View itemView) {
             super(itemView);
-            tvCancel= (TextView) itemView.findViewById(R.id.tv_cancel);
-            tvDelete= (TextView) itemView.findViewById(R.id.tv_delete);
-            tvSellall= (TextView) itemView.findViewById(R.id.tv_sellall);
-            tvReback= (TextView) itemView.findViewById(R.id.tv_reback);
-            tvCancelall= (TextView) itemView.findViewById(R.id.tv_cancelall);
-            tvSure= (TextView) itemView.findViewById(R.id.tv_sure);
-            tvCancelSell= (TextView) itemView.findViewById(R.id.tv_cancelsell);
-            tv_num= (TextView) itemView.findViewById(R.id.tv_num);
-            tv_price= (TextView) itemView.findViewById(R.id.tv_price);
-            tv_state= (TextView) itemView.findViewById(R.id.tv_state);
+            tvCancel= itemView.findViewById(R.id.tv_cancel);
+            tvDelete= itemView.findViewById(R.id.tv_delete);
+            tvSellall= itemView.findViewById(R.id.tv_sellall);
+            tvReback= itemView.findViewById(R.id.tv_reback);
+            tvCancelall= itemView.findViewById(R.id.tv_cancelall);
+            tvSure= itemView.findViewById(R.id.tv_sure);
+            tvCancelSell= itemView.findViewById(R.id.tv_cancelsell);
+            tv_num= itemView.findViewById(R.id.tv_num);
+            tv_price= itemView.findViewById(R.id.tv_price);
+            tv_state= itemView.findViewById(R.id.tv_state);
         }
     }
 
@@ -677,19 +677,19 @@ public class MyBailmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tvReback;
         public AllViewHolder(View itemView) {
             super(itemView);
-            tv_no = (TextView) itemView.findViewById(R.id.tv_no);
-            tv_state = (TextView) itemView.findViewById(R.id.tv_state);
+            tv_no = itemView.findViewById(R.id.tv_no);
+            tv_state = itemView.findViewById(R.id.tv_state);
             iv_pic = itemView.findViewById(R.id.iv_pic);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_specification = (TextView) itemView.findViewById(R.id.tv_specification);
-            tv_sprice = (TextView) itemView.findViewById(R.id.tv_sprice);
-            tv_year = (TextView) itemView.findViewById(R.id.tv_year);
-            tv_snum = (TextView) itemView.findViewById(R.id.tv_snum);
-            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_numt = (TextView) itemView.findViewById(R.id.tv_numt);
-            tv_pricet = (TextView) itemView.findViewById(R.id.tv_pricet);
-            tvReback = (TextView) itemView.findViewById(R.id.tv_reback);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_specification = itemView.findViewById(R.id.tv_specification);
+            tv_sprice = itemView.findViewById(R.id.tv_sprice);
+            tv_year = itemView.findViewById(R.id.tv_year);
+            tv_snum = itemView.findViewById(R.id.tv_snum);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_numt = itemView.findViewById(R.id.tv_numt);
+            tv_pricet = itemView.findViewById(R.id.tv_pricet);
+            tvReback = itemView.findViewById(R.id.tv_reback);
         }
     }
 }

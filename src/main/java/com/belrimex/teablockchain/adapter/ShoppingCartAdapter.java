@@ -26,7 +26,6 @@ import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.dialog.PictureDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -310,11 +309,11 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartModel, Bas
     private void add(int position,String productId,int num) {
         // Posts id, num and type 1. On success the row's count is set to num.
         Type type = new TypeToken<LzyResponse<Object>>() {}.getType();
-        PostRequest<LzyResponse<Object>> add = (PostRequest<LzyResponse<Object>>) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.add)).tag(this))
-                .params("id", productId, new boolean[0]))
-                .params("num", num, new boolean[0]))
-                .params("type", 1, new boolean[0]);
-                add.execute(new JsonCallback<LzyResponse<Object>>(type) {
+        OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.add)).tag(this)
+                .params("id", productId)
+                .params("num", num)
+                .params("type", 1)
+                .execute(new JsonCallback<LzyResponse<Object>>(type) {
                     @Override
                     public void onStart(Request<LzyResponse<Object>, ? extends Request> request) {
                         super.onStart(request);

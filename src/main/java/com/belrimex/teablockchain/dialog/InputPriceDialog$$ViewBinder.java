@@ -1,9 +1,5 @@
 package com.belrimex.teablockchain.dialog;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.belrimex.teablockchain.R;
@@ -11,9 +7,9 @@ import com.belrimex.teablockchain.R;
 public class InputPriceDialog$$ViewBinder<T extends InputPriceDialog> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.tvCancel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel'"), R.id.tv_cancel, "field 'tvCancel'");
-    target.tvSure = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure'"), R.id.tv_sure, "field 'tvSure'");
-    target.etEdit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_edit, "field 'etEdit'"), R.id.et_edit, "field 'etEdit'");
+    target.tvCancel = finder.castView(finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel'"), R.id.tv_cancel, "field 'tvCancel'");
+    target.tvSure = finder.castView(finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure'"), R.id.tv_sure, "field 'tvSure'");
+    target.etEdit = finder.castView(finder.findRequiredView(source, R.id.et_edit, "field 'etEdit'"), R.id.et_edit, "field 'etEdit'");
   }
 
   @Override

@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
         // The header takes adapter position 0, so every list item's position is one higher than
         // its index in productCateModels.
         recyclerView.addHeaderView(headview);
-        banner = (Banner) headview.findViewById(R.id.banner);
+        banner = headview.findViewById(R.id.banner);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter and the click handler must read the same list; the refresh path keeps them

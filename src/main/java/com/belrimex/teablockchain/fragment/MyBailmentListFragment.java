@@ -19,7 +19,6 @@ import com.belrimex.teablockchain.adapter.OrderDataHelper;
 import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.base.BaseFragment;
 import com.belrimex.teablockchain.event.EventCode;
-import com.belrimex.teablockchain.model.ConsingItemModel;
 import com.belrimex.teablockchain.model.ConsingListModel;
 import com.belrimex.teablockchain.model.ConsingModel;
 import com.belrimex.teablockchain.model.ConsingUnderInfo;
@@ -314,7 +313,7 @@ public class MyBailmentListFragment extends BaseFragment {
             ConsingListModel orderListModel = new ConsingListModel();
             // Each item carries the state of its parent order
             for (int j = 0; j < con.get(i).getItems().size(); j++) {
-                ((ConsingItemModel) con.get(i).getItems().get(j)).setState(con.get(i).getState());
+                con.get(i).getItems().get(j).setState(con.get(i).getState());
             }
             orderListModel.setConsingItemModels(con.get(i).getItems());
             ConsingModel orderModel = con.get(i);

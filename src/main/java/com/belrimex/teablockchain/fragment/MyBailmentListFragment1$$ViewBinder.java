@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrimex.teablockchain.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Binds the two views. If an id is missing from the layout, findRequiredView fails and its message
@@ -17,9 +15,9 @@ public class MyBailmentListFragment1$$ViewBinder<T extends MyBailmentListFragmen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (SwipeMenuRecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'");
-    target.smartrefresh = (SmartRefreshLayout) finder.castView(view, R.id.smartrefresh, "field 'smartrefresh'");
+    target.smartrefresh = finder.castView(view, R.id.smartrefresh, "field 'smartrefresh'");
   }
 
   @Override

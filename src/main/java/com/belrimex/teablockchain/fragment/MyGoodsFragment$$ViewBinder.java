@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrimex.teablockchain.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Binds both lists by id when the view is bound. A required lookup fails if the layout lacks
@@ -15,10 +14,10 @@ public class MyGoodsFragment$$ViewBinder<T extends MyGoodsFragment> implements B
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-        target.recyclerView = (SwipeMenuRecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.recyclerView_right, "field 'recyclerViewRight'");
-        target.recyclerViewRight = (SwipeMenuRecyclerView) finder.castView(view, R.id.recyclerView_right, "field 'recyclerViewRight'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView_right, "field 'recyclerViewRight'");
+        target.recyclerViewRight = finder.castView(view, R.id.recyclerView_right, "field 'recyclerViewRight'");
     }
 
     @Override

@@ -188,9 +188,9 @@ public class MyGoodsFragment extends BaseFragment {
         }.getType();
         PostRequest<LzyResponse<Object>> request = OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.add))
                 .tag(this)
-                .params("id", id, new boolean[0])
-                .params("num", num, new boolean[0])
-                .params("type", 2, new boolean[0]);
+                .params("id", id)
+                .params("num", num)
+                .params("type", 2);
         request.execute(new JsonCallback<LzyResponse<Object>>(type) {
 
             @Override
@@ -235,7 +235,7 @@ public class MyGoodsFragment extends BaseFragment {
         }.getType();
         PostRequest<LzyResponse<GoodsNumModel>> request = OkGo.<LzyResponse<GoodsNumModel>>post(ApiConfig.getApi(ApiConfig.getStockGoodShelvesQuantity))
                 .tag(this)
-                .params("type", 2, new boolean[0]);
+                .params("type", 2);
         request.execute(new JsonCallback<LzyResponse<GoodsNumModel>>(type) {
             @Override
             public void onStart(Request<LzyResponse<GoodsNumModel>, ? extends Request> request) {

@@ -5,17 +5,15 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrimex.teablockchain.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 public class MyOrderListFragment$$ViewBinder<T extends MyOrderListFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-        target.recyclerView = (SwipeMenuRecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'");
-        target.smartrefresh = (SmartRefreshLayout) finder.castView(view, R.id.smartrefresh, "field 'smartrefresh'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'");
+        target.smartrefresh = finder.castView(view, R.id.smartrefresh, "field 'smartrefresh'");
     }
 
     @Override

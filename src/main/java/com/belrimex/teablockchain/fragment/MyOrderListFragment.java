@@ -136,9 +136,9 @@ public class MyOrderListFragment extends BaseFragment {
         }.getType();
         PostRequest<LzyResponse<ArrayList<OrderGoodsModel>>> request = OkGo.<LzyResponse<ArrayList<OrderGoodsModel>>>post(ApiConfig.getApi(ApiConfig.orderList))
                 .tag(this)
-                .params("page", page, new boolean[0])
-                .params("limit", limit, new boolean[0])
-                .params("type", index, new boolean[0]);
+                .params("page", page)
+                .params("limit", limit)
+                .params("type", index);
         request.execute(new JsonCallback<LzyResponse<ArrayList<OrderGoodsModel>>>(type) {
 
             @Override

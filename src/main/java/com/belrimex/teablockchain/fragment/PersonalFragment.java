@@ -389,9 +389,9 @@ public class PersonalFragment extends BaseFragment {
             // The popup and its two share listeners are built only once and reused on later taps.
             View verView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share, null);
             pw_share = new PopupWindow(verView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            share_wechat = (LinearLayout) verView.findViewById(R.id.ll_share_weichat);
-            share_wechatmoment = (LinearLayout) verView.findViewById(R.id.ll_share_pengyouquan);
-            tv_pop_cancel = (TextView) verView.findViewById(R.id.tv_pop_cancel);
+            share_wechat = verView.findViewById(R.id.ll_share_weichat);
+            share_wechatmoment = verView.findViewById(R.id.ll_share_pengyouquan);
+            tv_pop_cancel = verView.findViewById(R.id.tv_pop_cancel);
             share_wechat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

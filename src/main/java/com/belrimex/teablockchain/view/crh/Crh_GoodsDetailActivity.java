@@ -381,9 +381,9 @@ public class Crh_GoodsDetailActivity extends BaseActivity {
             View poView = LayoutInflater.from(this).inflate(R.layout.pop_share, null);
             pw_share = new PopupWindow(poView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            share_wechat = (LinearLayout) poView.findViewById(R.id.ll_share_weichat);
-            share_wechatmoment = (LinearLayout) poView.findViewById(R.id.ll_share_pengyouquan);
-            tv_pop_cancel = (TextView) poView.findViewById(R.id.tv_pop_cancel);
+            share_wechat = poView.findViewById(R.id.ll_share_weichat);
+            share_wechatmoment = poView.findViewById(R.id.ll_share_pengyouquan);
+            tv_pop_cancel = poView.findViewById(R.id.tv_pop_cancel);
 
             share_wechat.setOnClickListener(new View.OnClickListener() {
                 @Override

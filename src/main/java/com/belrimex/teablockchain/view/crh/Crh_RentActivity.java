@@ -164,7 +164,7 @@ public class Crh_RentActivity extends BaseActivity {
         yearMonthModels.add(new YearMonthModel("2", "24"));
         yearMonthModels.add(new YearMonthModel("5", "60"));
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

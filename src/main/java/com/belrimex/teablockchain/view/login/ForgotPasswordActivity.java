@@ -235,7 +235,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     private void handleListView(View view) {
-        RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(this);
         layoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutmanager);

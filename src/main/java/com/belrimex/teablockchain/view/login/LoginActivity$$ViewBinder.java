@@ -13,7 +13,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_phonestart, "field 'tvPhonestart' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_phonestart, "field 'tvPhonestart' and method 'onViewClicked'");
         target.tvPhonestart = finder.castView(view, R.id.tv_phonestart, "field 'tvPhonestart'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -21,7 +21,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
                 target.onViewClicked(clicked);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
         target.tvRegister = finder.castView(view, R.id.tv_register, "field 'tvRegister'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,7 +29,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
                 target.onViewClicked(clicked);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_forgot, "field 'tvForgot' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_forgot, "field 'tvForgot' and method 'onViewClicked'");
         target.tvForgot = finder.castView(view, R.id.tv_forgot, "field 'tvForgot'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
                 target.onViewClicked(clicked);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
         target.tvLogin = finder.castView(view, R.id.tv_login, "field 'tvLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
                 target.onViewClicked(clicked);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_wxlogin, "field 'tvWxlogin' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_wxlogin, "field 'tvWxlogin' and method 'onViewClicked'");
         target.tvWxlogin = finder.castView(view, R.id.tv_wxlogin, "field 'tvWxlogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,9 +53,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
                 target.onViewClicked(clicked);
             }
         });
-        target.etPhone = finder.castView((View) finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'"), R.id.et_phone, "field 'etPhone'");
-        target.etPw = finder.castView((View) finder.findRequiredView(source, R.id.et_pw, "field 'etPw'"), R.id.et_pw, "field 'etPw'");
-        view = (View) finder.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
+        target.etPhone = finder.castView(finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'"), R.id.et_phone, "field 'etPhone'");
+        target.etPw = finder.castView(finder.findRequiredView(source, R.id.et_pw, "field 'etPw'"), R.id.et_pw, "field 'etPw'");
+        view = finder.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
         target.tvAgree = finder.castView(view, R.id.tv_agree, "field 'tvAgree'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     private void handleListView(View contentView) {
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManage = new LinearLayoutManager(this);
         linearLayoutManage.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManage);

@@ -1,8 +1,6 @@
 package com.belrimex.teablockchain.view.main;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +12,9 @@ public class LaunchActivity$$ViewBinder<T extends LaunchActivity> implements But
     // Both views are required; binding fails if the layout lacks either id, before any listener is
     // set.
     view = finder.findRequiredView(source, R.id.iv_start, "field 'mIvStart'");
-    target.mIvStart = finder.<ImageView>castView(view, R.id.iv_start, "field 'mIvStart'");
+    target.mIvStart = finder.castView(view, R.id.iv_start, "field 'mIvStart'");
     view = finder.findRequiredView(source, R.id.tv_guide_skip, "field 'mTvGuideSkip'");
-    target.mTvGuideSkip = finder.<TextView>castView(view, R.id.tv_guide_skip, "field 'mTvGuideSkip'");
+    target.mTvGuideSkip = finder.castView(view, R.id.tv_guide_skip, "field 'mTvGuideSkip'");
   }
 
   /**

@@ -191,7 +191,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         }.getType();
         OkGo.<LzyResponse<UpdateInfoModel>>post(ApiConfig.getApi(ApiConfig.appVerion))
                 .tag(this)
-                .params("deviceType", 1, new boolean[0])
+                .params("deviceType", 1)
                 .execute(new JsonCallback<LzyResponse<UpdateInfoModel>>(callback) {
                     @Override
                     public void onStart(Request<LzyResponse<UpdateInfoModel>, ? extends Request> request) {

@@ -1,13 +1,10 @@
 package com.belrimex.teablockchain.view.main;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.chaychan.library.BottomBarLayout;
 import com.belrimex.teablockchain.R;
-import com.belrimex.teablockchain.utils.CustomViewPager;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -15,11 +12,11 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     // Every view is required; a missing id makes binding fail at once instead of leaving a null
     // field.
     view = finder.findRequiredView(source, R.id.bbl, "field 'mBottomBarLayout'");
-    target.mBottomBarLayout = finder.<BottomBarLayout>castView(view, R.id.bbl, "field 'mBottomBarLayout'");
+    target.mBottomBarLayout = finder.castView(view, R.id.bbl, "field 'mBottomBarLayout'");
     view = finder.findRequiredView(source, R.id.vp_content, "field 'mVpContent'");
-    target.mVpContent = finder.<CustomViewPager>castView(view, R.id.vp_content, "field 'mVpContent'");
+    target.mVpContent = finder.castView(view, R.id.vp_content, "field 'mVpContent'");
     view = finder.findRequiredView(source, R.id.iv_nfc, "field 'mIvNfc'");
-    target.mIvNfc = finder.<ImageView>castView(view, R.id.iv_nfc, "field 'mIvNfc'");
+    target.mIvNfc = finder.castView(view, R.id.iv_nfc, "field 'mIvNfc'");
   }
 
   /**

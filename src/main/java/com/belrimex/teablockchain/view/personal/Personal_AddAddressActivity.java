@@ -153,7 +153,7 @@ public class Personal_AddAddressActivity extends BaseActivity {
     LoginAdapter adapter;
 
     private void handleListView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(manager.VERTICAL);
         recyclerView.setLayoutManager(manager);

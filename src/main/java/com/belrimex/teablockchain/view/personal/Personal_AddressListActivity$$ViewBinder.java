@@ -1,15 +1,11 @@
 package com.belrimex.teablockchain.view.personal;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrimex.teablockchain.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Binds this activity's views by id. tv_back, right_title and tv_address forward clicks to
@@ -23,18 +19,18 @@ public class Personal_AddressListActivity$$ViewBinder<T extends Personal_Address
     // findRequiredView throws if the id is missing from the layout and names the field in the
     // message.
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
-    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.toplayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
-    target.recyclerView = (SwipeMenuRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-    target.smartrefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
+    target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.smartrefresh = finder.castView(finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
     view = finder.findRequiredView(source, R.id.right_title, "field 'rightTitle' and method 'onViewClicked'");
-    target.rightTitle = (TextView) finder.castView(view, R.id.right_title, "field 'rightTitle'");
+    target.rightTitle = finder.castView(view, R.id.right_title, "field 'rightTitle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +38,7 @@ public class Personal_AddressListActivity$$ViewBinder<T extends Personal_Address
       }
     });
     view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onViewClicked'");
-    target.tvAddress = (TextView) finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -27,7 +27,6 @@ import com.belrimex.teablockchain.utils.FastClick;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -195,11 +194,11 @@ public class Personal_AddressListActivity extends BaseActivity {
         // JsonCallback can parse the list.
         Type types = new TypeToken<LzyResponse<ArrayList<AddressModel>>>() {
         }.getType();
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiConfig.getApi(ApiConfig.userAddrList))
-                .tag(this))
-                .params("page", page, new boolean[0]))
-                .params("limit", limit, new boolean[0])
-        ).execute(new JsonCallback<LzyResponse<ArrayList<AddressModel>>>(types) {
+        OkGo.<LzyResponse<ArrayList<AddressModel>>>post(ApiConfig.getApi(ApiConfig.userAddrList))
+                .tag(this)
+                .params("page", page)
+                .params("limit", limit)
+                .execute(new JsonCallback<LzyResponse<ArrayList<AddressModel>>>(types) {
             @Override
             public void onStart(Request<LzyResponse<ArrayList<AddressModel>>, ? extends Request> request) {
                 super.onStart(request);
@@ -271,7 +270,7 @@ public class Personal_AddressListActivity extends BaseActivity {
     private void deleteAddress(final int position, String addressId) {
         Type type = new TypeToken<LzyResponse<Object>>() {
         }.getType();
-        ((PostRequest) ((PostRequest) OkGo.post(ApiConfig.getApi(ApiConfig.userAddrDel)).tag(this)).params("id", addressId, new boolean[0])).execute(new JsonCallback<LzyResponse<Object>>(type) {
+        OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.userAddrDel)).tag(this).params("id", addressId).execute(new JsonCallback<LzyResponse<Object>>(type) {
             @Override
             public void onStart(Request<LzyResponse<Object>, ? extends Request> request) {
                 super.onStart(request);
@@ -309,7 +308,7 @@ public class Personal_AddressListActivity extends BaseActivity {
     private void setDefault(String addressId) {
         Type type = new TypeToken<LzyResponse<Object>>() {
         }.getType();
-        ((PostRequest) ((PostRequest) OkGo.post(ApiConfig.getApi(ApiConfig.userAddrDefaultSet)).tag(this)).params("id", addressId, new boolean[0])).execute(new JsonCallback<LzyResponse<Object>>(type) {
+        OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.userAddrDefaultSet)).tag(this).params("id", addressId).execute(new JsonCallback<LzyResponse<Object>>(type) {
             @Override
             public void onStart(Request<LzyResponse<Object>, ? extends Request> request) {
                 super.onStart(request);

@@ -30,8 +30,8 @@ public class Personal_BindEmailAddressActivity$$ViewBinder<T extends Personal_Bi
         target.onViewClicked(p0);
       }
     });
-    target.toplayout = finder.castView(finder.<View>findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
-    target.etEmail = finder.castView(finder.<View>findRequiredView(source, R.id.et_email, "field 'etEmail'"), R.id.et_email, "field 'etEmail'");
+    target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+    target.etEmail = finder.castView(finder.findRequiredView(source, R.id.et_email, "field 'etEmail'"), R.id.et_email, "field 'etEmail'");
     view = finder.findRequiredView(source, R.id.tv_codebt, "field 'tvCodebt' and method 'onViewClicked'");
     target.tvCodebt = finder.castView(view, R.id.tv_codebt, "field 'tvCodebt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class Personal_BindEmailAddressActivity$$ViewBinder<T extends Personal_Bi
         target.onViewClicked(p0);
       }
     });
-    target.etCode = finder.castView(finder.<View>findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(finder.findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
     target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {

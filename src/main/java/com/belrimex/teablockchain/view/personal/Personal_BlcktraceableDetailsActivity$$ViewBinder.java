@@ -8,8 +8,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrimex.teablockchain.R;
-import com.makeramen.roundedimageview.RoundedImageView;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 public class Personal_BlcktraceableDetailsActivity$$ViewBinder<T extends Personal_BlcktraceableDetailsActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -25,16 +23,14 @@ public class Personal_BlcktraceableDetailsActivity$$ViewBinder<T extends Persona
     });
     // Each findRequiredView throws, naming the field, if the layout has no view with that id. The
     // layout and the @Bind ids must stay in step.
-    target.toplayout = finder.castView(finder.<View>findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
-    // The explicit type argument casts to the library view types SwipeMenuRecyclerView and
-    // RoundedImageView. These must match the field declarations or the cast fails.
-    target.recyclerView = finder.<SwipeMenuRecyclerView>castView(finder.<View>findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-    target.tvNum = finder.castView(finder.<View>findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'");
-    target.ivPic = finder.<RoundedImageView>castView(finder.<View>findRequiredView(source, R.id.iv_pic, "field 'ivPic'"), R.id.iv_pic, "field 'ivPic'");
-    target.tvName = finder.castView(finder.<View>findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-    target.tvSpec = finder.castView(finder.<View>findRequiredView(source, R.id.tv_spec, "field 'tvSpec'"), R.id.tv_spec, "field 'tvSpec'");
-    target.tvPrice = finder.castView(finder.<View>findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'");
-    target.tvYear = finder.castView(finder.<View>findRequiredView(source, R.id.tv_year, "field 'tvYear'"), R.id.tv_year, "field 'tvYear'");
+    target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.tvNum = finder.castView(finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'");
+    target.ivPic = finder.castView(finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'"), R.id.iv_pic, "field 'ivPic'");
+    target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+    target.tvSpec = finder.castView(finder.findRequiredView(source, R.id.tv_spec, "field 'tvSpec'"), R.id.tv_spec, "field 'tvSpec'");
+    target.tvPrice = finder.castView(finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'");
+    target.tvYear = finder.castView(finder.findRequiredView(source, R.id.tv_year, "field 'tvYear'"), R.id.tv_year, "field 'tvYear'");
   }
 
   /**

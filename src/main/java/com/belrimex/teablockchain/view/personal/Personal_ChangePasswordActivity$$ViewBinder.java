@@ -1,9 +1,6 @@
 package com.belrimex.teablockchain.view.personal;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,20 +11,20 @@ public class Personal_ChangePasswordActivity$$ViewBinder<T extends Personal_Chan
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
-        target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+        view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+        target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.toplayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
-        target.etOldpas = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_oldpas, "field 'etOldpas'"), R.id.et_oldpas, "field 'etOldpas'");
-        target.etNewpas = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_newpas, "field 'etNewpas'"), R.id.et_newpas, "field 'etNewpas'");
-        target.etSurepas = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_surepas, "field 'etSurepas'"), R.id.et_surepas, "field 'etSurepas'");
-        view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-        target.tvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
+        target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+        target.etOldpas = finder.castView(finder.findRequiredView(source, R.id.et_oldpas, "field 'etOldpas'"), R.id.et_oldpas, "field 'etOldpas'");
+        target.etNewpas = finder.castView(finder.findRequiredView(source, R.id.et_newpas, "field 'etNewpas'"), R.id.et_newpas, "field 'etNewpas'");
+        target.etSurepas = finder.castView(finder.findRequiredView(source, R.id.et_surepas, "field 'etSurepas'"), R.id.et_surepas, "field 'etSurepas'");
+        view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+        target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

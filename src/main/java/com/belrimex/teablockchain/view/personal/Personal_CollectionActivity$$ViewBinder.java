@@ -1,16 +1,11 @@
 package com.belrimex.teablockchain.view.personal;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrimex.teablockchain.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 public class Personal_CollectionActivity$$ViewBinder<T extends Personal_CollectionActivity> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -18,8 +13,8 @@ public class Personal_CollectionActivity$$ViewBinder<T extends Personal_Collecti
         View view;
         // findRequiredView throws when the id is missing from the layout; the text names the field
         // and method in that error.
-        view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
-        target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+        view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+        target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
         // The debouncing listener drops a repeated click until the first one has been handled, so
         // one tap opens one picker or finishes once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,12 +26,12 @@ public class Personal_CollectionActivity$$ViewBinder<T extends Personal_Collecti
             }
         });
         // Views with no click handler are only looked up, checked and cast.
-        target.toplayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
-        target.recyclerView = (SwipeMenuRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-        target.smartrefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
+        target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+        target.smartrefresh = finder.castView(finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
         // The four filter rows share onViewClicked, which switches on the clicked view's id.
-        view = (View) finder.findRequiredView(source, R.id.ly_allkind, "field 'lyAllKind' and method 'onViewClicked'");
-        target.lyAllKind = (LinearLayout) finder.castView(view, R.id.ly_allkind, "field 'lyAllKind'");
+        view = finder.findRequiredView(source, R.id.ly_allkind, "field 'lyAllKind' and method 'onViewClicked'");
+        target.lyAllKind = finder.castView(view, R.id.ly_allkind, "field 'lyAllKind'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -45,8 +40,8 @@ public class Personal_CollectionActivity$$ViewBinder<T extends Personal_Collecti
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ly_kind, "field 'lyKind' and method 'onViewClicked'");
-        target.lyKind = (LinearLayout) finder.castView(view, R.id.ly_kind, "field 'lyKind'");
+        view = finder.findRequiredView(source, R.id.ly_kind, "field 'lyKind' and method 'onViewClicked'");
+        target.lyKind = finder.castView(view, R.id.ly_kind, "field 'lyKind'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -55,8 +50,8 @@ public class Personal_CollectionActivity$$ViewBinder<T extends Personal_Collecti
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ly_year, "field 'lyYear' and method 'onViewClicked'");
-        target.lyYear = (LinearLayout) finder.castView(view, R.id.ly_year, "field 'lyYear'");
+        view = finder.findRequiredView(source, R.id.ly_year, "field 'lyYear' and method 'onViewClicked'");
+        target.lyYear = finder.castView(view, R.id.ly_year, "field 'lyYear'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -65,8 +60,8 @@ public class Personal_CollectionActivity$$ViewBinder<T extends Personal_Collecti
                 target.onViewClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ly_price, "field 'lyPrice' and method 'onViewClicked'");
-        target.lyPrice = (LinearLayout) finder.castView(view, R.id.ly_price, "field 'lyPrice'");
+        view = finder.findRequiredView(source, R.id.ly_price, "field 'lyPrice' and method 'onViewClicked'");
+        target.lyPrice = finder.castView(view, R.id.ly_price, "field 'lyPrice'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -75,8 +70,8 @@ public class Personal_CollectionActivity$$ViewBinder<T extends Personal_Collecti
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvAllkind = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_allkind, "field 'tvAllkind'"), R.id.tv_allkind, "field 'tvAllkind'");
-        target.tvKind = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_kind, "field 'tvKind'"), R.id.tv_kind, "field 'tvKind'");
+        target.tvAllkind = finder.castView(finder.findRequiredView(source, R.id.tv_allkind, "field 'tvAllkind'"), R.id.tv_allkind, "field 'tvAllkind'");
+        target.tvKind = finder.castView(finder.findRequiredView(source, R.id.tv_kind, "field 'tvKind'"), R.id.tv_kind, "field 'tvKind'");
     }
 
     /**

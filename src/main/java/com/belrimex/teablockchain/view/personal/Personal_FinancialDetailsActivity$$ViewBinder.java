@@ -1,15 +1,11 @@
 package com.belrimex.teablockchain.view.personal;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrimex.teablockchain.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Binds the activity's annotated views and its back button click handler.
@@ -19,8 +15,8 @@ public class Personal_FinancialDetailsActivity$$ViewBinder<T extends Personal_Fi
     View view;
     // findRequiredView throws if the layout lacks the id, so the layout must contain all four
     // views.
-    view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
-    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
     // The debouncing listener drops repeated clicks that arrive in quick succession, so finish is
     // not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,9 +25,9 @@ public class Personal_FinancialDetailsActivity$$ViewBinder<T extends Personal_Fi
         target.onViewClicked(clickedView);
       }
     });
-    target.toplayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
-    target.recyclerView = (SwipeMenuRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-    target.smartrefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
+    target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.smartrefresh = finder.castView(finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
   }
 
   @Override public void unbind(T target) {

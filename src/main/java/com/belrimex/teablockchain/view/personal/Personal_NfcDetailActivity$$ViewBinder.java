@@ -19,7 +19,7 @@ public class Personal_NfcDetailActivity$$ViewBinder<T extends Personal_NfcDetail
         target.onViewClicked(p0);
       }
     });
-    target.toplayout = finder.castView(finder.<View>findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+    target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
   }
 
   @Override

@@ -1,16 +1,11 @@
 package com.belrimex.teablockchain.view.personal;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrimex.teablockchain.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
  * Binds every annotated view of the activity, and routes the three clickable ones to
@@ -22,8 +17,8 @@ public class Personal_PieceDetailActivity$$ViewBinder<T extends Personal_PieceDe
         View view;
         // findRequiredView fails at bind time if the layout has no view with this id. It does not
         // leave the field null.
-        view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
-        target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+        view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+        target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
         // A debouncing listener drops a second click that comes in before the first has been
         // handled. This way a double tap does not run onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,29 +29,29 @@ public class Personal_PieceDetailActivity$$ViewBinder<T extends Personal_PieceDe
         });
         // Views without click handling are only looked up and cast to the declared field type. If
         // the view in the layout is a different type, the cast fails.
-        target.toplayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
-        target.recyclerView = (SwipeMenuRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-        target.smartrefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
-        view = (View) finder.findRequiredView(source, R.id.ly_allkind, "field 'lyAllKind' and method 'onViewClicked'");
-        target.lyAllKind = (LinearLayout) finder.castView(view, R.id.ly_allkind, "field 'lyAllKind'");
+        target.toplayout = finder.castView(finder.findRequiredView(source, R.id.toplayout, "field 'toplayout'"), R.id.toplayout, "field 'toplayout'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+        target.smartrefresh = finder.castView(finder.findRequiredView(source, R.id.smartrefresh, "field 'smartrefresh'"), R.id.smartrefresh, "field 'smartrefresh'");
+        view = finder.findRequiredView(source, R.id.ly_allkind, "field 'lyAllKind' and method 'onViewClicked'");
+        target.lyAllKind = finder.castView(view, R.id.ly_allkind, "field 'lyAllKind'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ly_kind, "field 'lyKind' and method 'onViewClicked'");
-        target.lyKind = (LinearLayout) finder.castView(view, R.id.ly_kind, "field 'lyKind'");
+        view = finder.findRequiredView(source, R.id.ly_kind, "field 'lyKind' and method 'onViewClicked'");
+        target.lyKind = finder.castView(view, R.id.ly_kind, "field 'lyKind'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvAllkind = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_allkind, "field 'tvAllkind'"), R.id.tv_allkind, "field 'tvAllkind'");
-        target.tvKind = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_kind, "field 'tvKind'"), R.id.tv_kind, "field 'tvKind'");
-        target.lyLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_layout, "field 'lyLayout'"), R.id.ly_layout, "field 'lyLayout'");
-        target.lyLayoutTop = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_layout_top, "field 'lyLayoutTop'"), R.id.ly_layout_top, "field 'lyLayoutTop'");
+        target.tvAllkind = finder.castView(finder.findRequiredView(source, R.id.tv_allkind, "field 'tvAllkind'"), R.id.tv_allkind, "field 'tvAllkind'");
+        target.tvKind = finder.castView(finder.findRequiredView(source, R.id.tv_kind, "field 'tvKind'"), R.id.tv_kind, "field 'tvKind'");
+        target.lyLayout = finder.castView(finder.findRequiredView(source, R.id.ly_layout, "field 'lyLayout'"), R.id.ly_layout, "field 'lyLayout'");
+        target.lyLayoutTop = finder.castView(finder.findRequiredView(source, R.id.ly_layout_top, "field 'lyLayoutTop'"), R.id.ly_layout_top, "field 'lyLayoutTop'");
     }
 
     @Override

@@ -134,21 +134,21 @@ public class ShoppingCart_ConfirmOrderActivity extends BaseActivity {
         View header = LayoutInflater.from(this).inflate(R.layout.item_shppingcart_hearder, null);
         header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         recyclerView.addHeaderView(header);
-        tvTitle = (TextView) header.findViewById(R.id.tv_title);
+        tvTitle = header.findViewById(R.id.tv_title);
         //footer
         View footer = LayoutInflater.from(this).inflate(R.layout.item_shoppingcartorder_footer, null);
         recyclerView.addFooterView(footer);
         // initListener dereferences rbGroup and tvAddress, so initData must run first or those
         // calls throw NullPointerException.
-        rbConsign = (RadioButton) footer.findViewById(R.id.rb_consign);
-        rbPickup = (RadioButton) footer.findViewById(R.id.rb_pickup);
-        rbGroup = (RadioGroup) footer.findViewById(R.id.rb_group);
-        etInputtips = (EditText) footer.findViewById(R.id.et_inputtips);
-        tvBalance = (TextView) footer.findViewById(R.id.tv_balance);
+        rbConsign = footer.findViewById(R.id.rb_consign);
+        rbPickup = footer.findViewById(R.id.rb_pickup);
+        rbGroup = footer.findViewById(R.id.rb_group);
+        etInputtips = footer.findViewById(R.id.et_inputtips);
+        tvBalance = footer.findViewById(R.id.tv_balance);
 
         vwAddress = footer.findViewById(R.id.vw_address);
-        lyAddress = (LinearLayout) footer.findViewById(R.id.ly_address);
-        tvAddress = (TextView) footer.findViewById(R.id.tv_address);
+        lyAddress = footer.findViewById(R.id.ly_address);
+        tvAddress = footer.findViewById(R.id.tv_address);
 
         //初始化
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -195,7 +195,7 @@ public class Warehouse_ReletActivity extends BaseActivity {
         yearMonthModels.add(new YearMonthModel("5","60"));
 
         //处理列表
-        RecyclerView recyclerview = (RecyclerView) contentView.findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = contentView.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
