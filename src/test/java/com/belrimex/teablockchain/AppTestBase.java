@@ -180,7 +180,7 @@ public abstract class AppTestBase {
     }
 
     private static JsonElement data(String path, JsonObject reply) {
-        assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
+        assertEquals(path + ": " + reply, ApiConfig.SUCCESS, reply.get("code").getAsInt());
         return reply.get("data");
     }
 

@@ -38,7 +38,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @After
     public void clearOpenId() {
-        System.clearProperty("wechat.openid");
+        System.clearProperty(Platform.OPENID_PROPERTY);
     }
 
     private static Intent follow(Activity from) {
@@ -171,7 +171,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void newWechatUserBindsAPhoneThenSignsInStraightAway() {
-        System.setProperty("wechat.openid", "oNewWechatUser");
+        System.setProperty(Platform.OPENID_PROPERTY, "oNewWechatUser");
         LoginActivity login = start(LoginActivity.class, null);
         tap(login.findViewById(R.id.tv_wxlogin));
         waitFor(() -> nextActivity(login) != null);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.fragment.MyOrderListFragment;
 import com.belrimex.teablockchain.fragment.PersonalFragment;
 import com.belrimex.teablockchain.view.main.MainActivity;
@@ -28,19 +29,19 @@ public abstract class OrderBaseTest extends AppTestBase {
     }
 
     protected String addressId() {
-        return call(token, "/api/user/userAddrList", "page", "1", "limit", "1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        return call(token, ApiConfig.userAddrList, "page", "1", "limit", "1").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** An unpaid order of one product, as the confirm-order screens submit it; returns its number. */
     protected String newOrder(int buyType, String productId, int num) {
-        return call(token, "/api/order/userOrder", "buyType", String.valueOf(buyType), "addressId", addressId(), "remark", "快递",
+        return call(token, ApiConfig.userOrder, "buyType", String.valueOf(buyType), "addressId", addressId(), "remark", "快递",
                 "productsArr", "[{\"id\":\"" + productId + "\",\"num\":" + num + "}]").getAsJsonObject().get("num").getAsString();
     }
 
     /** A warehouse pick-up of one stored box of product 3: an order awaiting receipt (state 3) with a delivery page. */
     protected String pickUpOrder() {
-        call(token, "/api/cart/add", "id", "3", "num", "1", "type", "2");
-        return call(token, "/api/order/orderStockPick", "addressId", addressId()).getAsJsonObject().get("num").getAsString();
+        call(token, ApiConfig.add, "id", "3", "num", "1", "type", "2");
+        return call(token, ApiConfig.orderStockPick, "addressId", addressId()).getAsJsonObject().get("num").getAsString();
     }
 
     /** MainActivity with its "My" tab chosen by a tap on the bottom bar; returns that tab's view. */

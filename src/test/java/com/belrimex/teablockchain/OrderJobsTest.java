@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrimex.teablockchain.api.ApiConfig;
 import com.belrimex.teablockchain.dialog.CommonDialog;
 import com.belrimex.teablockchain.dialog.InputPasswrodDialog;
 import com.belrimex.teablockchain.model.GoodsInfoModel;
@@ -61,7 +62,7 @@ public class OrderJobsTest extends OrderBaseTest {
 
         tap(closed.findViewById(R.id.tv_delete));
         waitFor(() -> footer(all, num) == null);
-        assertFalse(call(token, "/api/order/orderList", "page", "1", "limit", "20", "type", "0").toString().contains(num));
+        assertFalse(call(token, ApiConfig.orderList, "page", "1", "limit", "20", "type", "0").toString().contains(num));
     }
 
     @Test
@@ -134,7 +135,7 @@ public class OrderJobsTest extends OrderBaseTest {
     @Test
     public void orderDetailShowsTheOrderAndDeletesAClosedOne() {
         String num = newOrder(0, "4", 1);
-        call(token, "/api/order/orderCancel", "orderNum", num);
+        call(token, ApiConfig.orderCancel, "orderNum", num);
         Personal_MyOrderListActivity activity = orders();
         RecyclerView all = tab(activity, 0);
         waitFor(() -> footer(all, num) != null);
@@ -155,7 +156,7 @@ public class OrderJobsTest extends OrderBaseTest {
 
     @Test
     public void detailOfAnOrderKeptInTheWarehouseHasNoDelivery() {
-        String num = call(token, "/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
+        String num = call(token, ApiConfig.orderList, "page", "1", "limit", "20", "type", "4").getAsJsonArray()
                 .get(0).getAsJsonObject().get("num").getAsString();   // the seed account's warehouse purchase
         Personal_OrderInfoActivity info = start(Personal_OrderInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Personal_OrderInfoActivity.class).putExtra("ordernum", num));

@@ -8,6 +8,8 @@ import com.belrimex.teablockchain.view.personal.Personal_BindEmailAddressActivit
 import com.belrimex.teablockchain.view.personal.Personal_InfoActivity;
 import com.google.gson.JsonObject;
 
+import cn.sharesdk.framework.Platform;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -56,7 +58,7 @@ public class PersonalInfoTest extends PersonalBaseTest {
     @Test
     public void wechatIsBoundThroughShareSdk() {
         String token = loginWithProfile();
-        System.setProperty("wechat.openid", "o-bind-test");
+        System.setProperty(Platform.OPENID_PROPERTY, "o-bind-test");
         try {
             Personal_InfoActivity info = Robolectric.buildActivity(Personal_InfoActivity.class).setup().get();
             tap(info.findViewById(R.id.tv_bandvx));
@@ -64,7 +66,7 @@ public class PersonalInfoTest extends PersonalBaseTest {
             assertEquals(str(R.string.wx_toast_authorizationok), toast());
             assertEquals(1, profile(token).get("isBindwx").getAsInt());
         } finally {
-            System.clearProperty("wechat.openid");
+            System.clearProperty(Platform.OPENID_PROPERTY);
         }
     }
 

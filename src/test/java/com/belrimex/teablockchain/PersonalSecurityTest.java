@@ -49,7 +49,7 @@ public class PersonalSecurityTest extends PersonalBaseTest {
         waitFor(change::isFinishing);
         assertEquals(str(R.string.toast_changeok), toast());
         assertEquals(400, loginReply(PASSWORD));
-        assertEquals(200, loginReply("abcdef"));
+        assertEquals(ApiConfig.SUCCESS, loginReply("abcdef"));
     }
 
     private static int loginReply(String password) {
@@ -86,7 +86,7 @@ public class PersonalSecurityTest extends PersonalBaseTest {
         tap(submit);
         waitFor(pay::isFinishing);
         assertEquals(str(R.string.toast_submitok), toast());
-        assertEquals(200, reply(token, ApiConfig.payPasswordCheck, "payPassword", MD5Utils.encode("654321")).get("code").getAsInt());
+        assertEquals(ApiConfig.SUCCESS, reply(token, ApiConfig.payPasswordCheck, "payPassword", MD5Utils.encode("654321")).get("code").getAsInt());
         assertEquals(400, reply(token, ApiConfig.payPasswordCheck, "payPassword", MD5Utils.encode("123456")).get("code").getAsInt());
     }
 

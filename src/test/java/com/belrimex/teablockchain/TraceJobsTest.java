@@ -29,7 +29,7 @@ public class TraceJobsTest extends OrderBaseTest {
 
     @Test
     public void finishedOrderToItsBoxesTheirDetailAndTradeHistory() {
-        String num = call(token, "/api/order/orderList", "page", "1", "limit", "20", "type", "4").getAsJsonArray()
+        String num = call(token, ApiConfig.orderList, "page", "1", "limit", "20", "type", "4").getAsJsonArray()
                 .get(0).getAsJsonObject().get("num").getAsString();   // the seed account's finished order
         Personal_BlockchainTraceableActivity trace = fromMyTab(1, Personal_BlockchainTraceableActivity.class);
         RecyclerView orders = trace.findViewById(R.id.recyclerView);

@@ -345,7 +345,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                 updateDialog.dismiss();
                 if (!ObjectUtils.isEmpty(updateInfo.getUrl())){
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(updateInfo.getUrl());
                     intent.setData(content_url);
                     // Prefers a chooser when some app resolves the link; otherwise a direct launch

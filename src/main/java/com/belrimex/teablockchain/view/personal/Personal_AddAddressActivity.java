@@ -3,6 +3,7 @@ package com.belrimex.teablockchain.view.personal;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +147,7 @@ public class Personal_AddAddressActivity extends BaseActivity {
                 .setView(contentView)
                 .size(SizeUtils.dp2px(58), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
-                .showAsDropDown(tvPhonestart, 0, 0, 5);
+                .showAsDropDown(tvPhonestart, 0, 0, Gravity.RIGHT);
 
     }
 
@@ -155,7 +156,7 @@ public class Personal_AddAddressActivity extends BaseActivity {
     private void handleListView(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(manager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // The adapter is rebuilt on every popup open, so it always sees the current arrayList,
         // even after onSuccess replaces it.

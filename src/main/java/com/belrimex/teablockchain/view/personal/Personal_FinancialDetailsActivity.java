@@ -84,10 +84,9 @@ public class Personal_FinancialDetailsActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        // Inflated without a parent, so layout params are set by hand: -1 fills the width and -2
-        // wraps the height.
+        // Inflated without a parent, so layout params are set by hand: full width, wrapped height.
         View headview = LayoutInflater.from(this).inflate(R.layout.activity_financialdetails_headview,null,false);
-        headview.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        headview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         recyclerView.addHeaderView(headview);
         tv_balance = headview.findViewById(R.id.tv_balance);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

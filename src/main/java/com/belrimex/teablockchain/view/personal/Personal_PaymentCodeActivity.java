@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class Personal_PaymentCodeActivity extends BaseActivity {
                 .setView(contentView)
                 .size(SizeUtils.dp2px(58), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
-                .showAsDropDown(tvPhonestart, 0, 0, 5);
+                .showAsDropDown(tvPhonestart, 0, 0, Gravity.RIGHT);
     }
 
     private void handleListView(View contentView) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +198,7 @@ public class Personal_RealnameMembershipActivity extends BaseActivity {
                 .setView(popLoginList)
                 .size(SizeUtils.dp2px(58), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
-                .showAsDropDown(tvPhonestart,0,0,5);
+                .showAsDropDown(tvPhonestart,0,0,Gravity.RIGHT);
     }
 
     /**

@@ -107,7 +107,7 @@ public class Personal_WebViewActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //缓存模式
 
         // setMixedContentMode exists only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
             //后一次设置生效，即兼容模式
@@ -119,7 +119,7 @@ public class Personal_WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 //链接跳转都在当前 WebView 中加载
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.getUrl().toString());
                 } else {
                     view.loadUrl(request.toString());

@@ -3,6 +3,7 @@ package com.belrimex.teablockchain.view.warehouse;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public class Warehouse_ReletActivity extends BaseActivity {
                 .setView(contentView)
                 .size(SizeUtils.dp2px(58), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
-                .showAsDropDown(tvTime, 0, 0, 5);
+                .showAsDropDown(tvTime, 0, 0, Gravity.RIGHT);
     }
 
     private void handleListView(View contentView) {
