@@ -25,7 +25,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Issue 14, job 1: the address book (list with the default first, add, edit, default, delete) and picking an address for an order. */
+/** The address book (list with the default first, add, edit, default, delete) and picking an address for an order. */
 public class AddressBookTest extends PersonalBaseTest {
 
     private static final String SEED_ADDRESS = "香港九龙弥敦道100号5楼A室";

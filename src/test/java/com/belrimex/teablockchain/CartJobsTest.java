@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the cart tab, quantities, edit mode and settling the cart. */
+/** The cart tab, quantities, edit mode and settling the cart. */
 public class CartJobsTest extends ShopBaseTest {
 
     private MainActivity main;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: my goods, the goods shelf, consigning shelf goods, my consignments and sold records. */
+/** My goods, the goods shelf, consigning shelf goods, my consignments and sold records. */
 public class ConsignJobsTest extends WarehouseBaseTest {
 
     private static void shelve(String token, String productId, int num) {

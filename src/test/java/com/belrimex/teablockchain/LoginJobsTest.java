@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 to A6: the prefix picker, log in, register, forgotten password and WeChat sign-in. */
+/** The prefix picker, log in, register, forgotten password and WeChat sign-in. */
 public class LoginJobsTest extends AppTestBase {
 
     @After

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: the main screen's bottom bar, its NFC button and leaving by back. */
+/** The main screen's bottom bar, its NFC button and leaving by back. */
 public class MainScreenTest extends AppTestBase {
 
     private Activity main() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, jobs 2 and 3: favourites (filters, load more, detail, uncollect) and the balance log. */
+/** Favourites (filters, load more, detail, uncollect) and the balance log. */
 public class PersonalCollectionTest extends PersonalBaseTest {
 
     private static final String ZSXZ = "2021年桐木关正山小种", DH = "2020年古树滇红", YW = "2015年易武古树生饼";

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, jobs 2 and 3: personal info (nickname, head image, WeChat) and binding an email with its code. */
+/** Personal info (nickname, head image, WeChat) and binding an email with its code. */
 public class PersonalInfoTest extends PersonalBaseTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Issue 13, jobs 4 to 6: the login password, the payment password with its SMS code, real-name authentication. */
+/** The login password, the payment password with its SMS code, real-name authentication. */
 public class PersonalSecurityTest extends PersonalBaseTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, jobs 7 to 10: messages, feedback, settings, and the web pages. */
+/** Messages, feedback, settings, and the web pages. */
 public class PersonalSettingsTest extends PersonalBaseTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 13, job 1: the "My" tab's profile summary, refresh, menu rows, contact us and share. */
+/** The "My" tab's profile summary, refresh, menu rows, contact us and share. */
 public class PersonalTabTest extends PersonalBaseTest {
 
     @Test

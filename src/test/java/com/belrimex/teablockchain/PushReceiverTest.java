@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A23: push messages arrive as broadcasts to the receiver the manifest registers (jpush/MyReceiver). */
+/** Push messages arrive as broadcasts to the receiver the manifest registers (jpush/MyReceiver). */
 public class PushReceiverTest extends AppTestBase {
 
     private static List<String> push(Intent intent) {

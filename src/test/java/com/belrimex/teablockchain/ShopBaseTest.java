@@ -26,7 +26,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the shop and cart job tests (abstract: not run by itself). */
+/** Shared steps of the shop and cart tests (abstract: not run by itself). */
 public abstract class ShopBaseTest extends AppTestBase {
 
     /** A tap on a radio button or check box (they have no click listener of their own). */

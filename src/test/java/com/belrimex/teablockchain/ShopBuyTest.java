@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 4-8: product detail, collect, traceability, share, buy now, rent storage. */
+/** Product detail, collect, traceability, share, buy now, rent storage. */
 public class ShopBuyTest extends ShopBaseTest {
 
     private static PopupWindow popup() {

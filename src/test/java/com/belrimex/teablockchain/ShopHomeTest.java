@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 1-4: home, goods of a category, search, add to cart from a list. */
+/** Home, goods of a category, search, add to cart from a list. */
 public class ShopHomeTest extends ShopBaseTest {
 
     private static View home(MainActivity main) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the splash screen: launch image, update check, countdown and skip, then login or main. */
+/** The splash screen: launch image, update check, countdown and skip, then login or main. */
 public class StartJobTest extends AppTestBase {
 
     /** Sets the version the backend reports (its seed has 1, the app's own version code). */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the warehouse tab's real-name gate, my warehouse, relet and pay, warehouse use detail. */
+/** The warehouse tab's real-name gate, my warehouse, relet and pay, warehouse use detail. */
 public class WarehouseJobsTest extends WarehouseBaseTest {
 
     /** Opens MainActivity's warehouse tab (bottom bar item 1). */

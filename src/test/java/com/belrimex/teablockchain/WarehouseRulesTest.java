@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the warehouse and consignment jobs rest on: money arithmetic, order grouping, quantity bounds, selection. */
+/** The rules the warehouse and consignment screens rest on: money arithmetic, order grouping, quantity bounds, selection. */
 public class WarehouseRulesTest extends WarehouseBaseTest {
 
     @Test
