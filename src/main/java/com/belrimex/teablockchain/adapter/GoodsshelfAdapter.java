@@ -135,7 +135,6 @@ public class GoodsshelfAdapter extends BaseQuickAdapter<GoodsShelfModel, BaseVie
                     int i = getData().get(helper.getAdapterPosition()).getNum() + 1;
                     add(helper.getAdapterPosition(), item.getProductId(), i);
                 } else {
-                    item.getMaxNum();
                     ToastUtils.showShort(mContext.getText(R.string.toast_understock));
                 }
             }

@@ -64,7 +64,7 @@ public class MyBailmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.context=context;
         // A null list becomes an empty one so later calls never see null here. The list is kept by
         // reference, not copied; changes made by the caller show after the next notify.
-        this.dataList=dataList==null?new java.util.ArrayList<Object>():dataList;
+        this.dataList=dataList==null?new ArrayList<Object>():dataList;
         this.index=index;
     }
 

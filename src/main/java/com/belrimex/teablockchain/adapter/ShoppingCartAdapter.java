@@ -127,7 +127,6 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartModel, Bas
                         num++;
                         add(helper.getAdapterPosition(),item.getProductId(),num);
                     }else {
-                        item.getMaxNum();
                         ToastUtils.showShort(mContext.getText(R.string.toast_understock));
                     }
                 }

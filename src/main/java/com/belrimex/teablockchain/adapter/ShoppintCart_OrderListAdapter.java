@@ -98,7 +98,6 @@ public class ShoppintCart_OrderListAdapter extends BaseQuickAdapter<ShoppingCart
                         int num = getData().get(helper.getAdapterPosition() - 1).getNum() + 1;
                         add(helper.getAdapterPosition() - 1, item.getProductId(), num);
                     } else {
-                        item.getMaxNum();
                         ToastUtils.showShort(mContext.getText(R.string.toast_understock));
                     }
 

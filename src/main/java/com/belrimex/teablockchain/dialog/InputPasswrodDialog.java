@@ -126,7 +126,7 @@ public class InputPasswrodDialog extends BaseDialog {
             @Override
             public void onSuccess(Response<LzyResponse<Object>> response) {
 
-                if (response.isSuccessful() == false || ObjectUtils.isEmpty(response.body()))
+                if (!response.isSuccessful() || ObjectUtils.isEmpty(response.body()))
                     return;
                 else {
                     password_right = true;

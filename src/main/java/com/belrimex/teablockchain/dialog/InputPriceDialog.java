@@ -46,8 +46,7 @@ public class InputPriceDialog extends BaseDialog {
             }
 
             @Override
-            public void onTextChanged(CharSequence tempCharSequence, int start, int before, int count) {
-                CharSequence charSequence = tempCharSequence;
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String str = charSequence.toString();
                 DecimalFormat df = new DecimalFormat("0.00");
                 try {

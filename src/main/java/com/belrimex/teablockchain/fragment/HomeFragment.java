@@ -155,8 +155,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
-        this.getBannerList();
-        this.getProductCateList();
+        getBannerList();
+        getProductCateList();
 
     }
 

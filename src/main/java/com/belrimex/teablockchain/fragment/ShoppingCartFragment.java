@@ -205,7 +205,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onStart(Request<LzyResponse<ArrayList<ShoppingCartModel>>, ? extends Request> request) {
                 super.onStart(request);
-                ShoppingCartFragment.this.showDialog();
+                showDialog();
             }
 
             @Override
@@ -251,7 +251,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onFinish() {
                 super.onFinish();
-                ShoppingCartFragment.this.dismissDialog();
+                dismissDialog();
                 // onFinish runs after both onSuccess and onError, so the total is recomputed in
                 // either case, after any list replacement.
                 mul();
@@ -273,7 +273,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onStart(Request<LzyResponse<Object>, ? extends Request> request) {
                 super.onStart(request);
-                ShoppingCartFragment.this.showDialog();
+                showDialog();
             }
 
             @Override
@@ -294,7 +294,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onFinish() {
                 super.onFinish();
-                ShoppingCartFragment.this.dismissDialog();
+                dismissDialog();
             }
         });
     }

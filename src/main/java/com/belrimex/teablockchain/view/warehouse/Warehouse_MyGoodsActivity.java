@@ -293,12 +293,12 @@ public class Warehouse_MyGoodsActivity extends BaseActivity {
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void Event(Object obj ) {
         if (!ObjectUtils.isEmpty(obj)){
-            if ((obj instanceof GoodsNumModel)) {
+            if (obj instanceof GoodsNumModel) {
                 if(!ObjectUtils.isEmpty(tvGoodsnum)) {
                     // A posted GoodsNumModel sets the count directly, without a network call.
                     tvGoodsnum.setText("x "+String.valueOf(((GoodsNumModel)obj).getTotalNum()));
                 }
-            }else if ((obj instanceof EventCode)) {
+            }else if (obj instanceof EventCode) {
                 // Only code 10 refreshes the count from the server. Other codes are ignored here.
                 if (((EventCode) obj).getCode()==10){
                     getStockGoodShelvesQuantity();
