@@ -258,8 +258,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     // This button and the info and blockchain buttons act only when
-                    // FastClick.isFastClick() returns true.
-                    if (!FastClick.isFastClick()) {
+                    // FastClick.isClickAllowed() returns true.
+                    if (!FastClick.isClickAllowed()) {
                         return;
                     }
                     // With no delivery URL the tap does nothing.
@@ -274,7 +274,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             footViewHolder.tvInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!FastClick.isFastClick()) {
+                    if (!FastClick.isClickAllowed()) {
                         return;
                     }
                     if (ObjectUtils.isEmpty(orderPayInfo.getOrderGoodsModel().getNum())) {
@@ -290,7 +290,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             footViewHolder.tvBlockchain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!FastClick.isFastClick()) {
+                    if (!FastClick.isClickAllowed()) {
                         return;
                     }
                     if (ObjectUtils.isEmpty(orderPayInfo.getOrderGoodsModel().getNum())) {

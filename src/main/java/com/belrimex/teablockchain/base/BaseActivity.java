@@ -140,15 +140,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 		tvBack.setCompoundDrawables(nav_up, null, null, null);
 	}
 
-	public void setRight(@NonNull TextView tvBack, @NonNull int back, @NonNull int color) {
-		if (back == 0) {
-			tvBack.setText("");
-			tvBack.setVisibility(View.INVISIBLE);
+	public void setRight(@NonNull TextView tvRight, @NonNull int right, @NonNull int color) {
+		if (right == 0) {
+			tvRight.setText("");
+			tvRight.setVisibility(View.INVISIBLE);
 		} else {
-			tvBack.setText(getText(back));
-			tvBack.setVisibility(View.VISIBLE);
+			tvRight.setText(getText(right));
+			tvRight.setVisibility(View.VISIBLE);
 		}
-		tvBack.setTextColor(ContextCompat.getColor(this, color));
+		tvRight.setTextColor(ContextCompat.getColor(this, color));
 	}
 
 	public void getPageDataInfo() {

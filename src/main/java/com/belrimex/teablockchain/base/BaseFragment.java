@@ -112,22 +112,22 @@ public abstract class BaseFragment extends Fragment {
 		tvBack.setCompoundDrawables(null, null, null, null);
 	}
 
-	public void setRight(@NonNull TextView tvBack, @NonNull int back, @NonNull int color, @NonNull int drawable) {
-		tvBack.setText(getText(back));
-		tvBack.setTextColor(ContextCompat.getColor(getActivity(), color));
+	public void setRight(@NonNull TextView tvRight, @NonNull int right, @NonNull int color, @NonNull int drawable) {
+		tvRight.setText(getText(right));
+		tvRight.setTextColor(ContextCompat.getColor(getActivity(), color));
 		Drawable nav_up = getResources().getDrawable(drawable);
 		nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-		tvBack.setCompoundDrawables(nav_up, null, null, null);
+		tvRight.setCompoundDrawables(nav_up, null, null, null);
 	}
 
-	public void setRight(@NonNull TextView tvBack, @NonNull int back, @NonNull int color) {
-		if (back == 0) {
-			tvBack.setText("");
-			tvBack.setVisibility(View.INVISIBLE);
+	public void setRight(@NonNull TextView tvRight, @NonNull int right, @NonNull int color) {
+		if (right == 0) {
+			tvRight.setText("");
+			tvRight.setVisibility(View.INVISIBLE);
 		} else {
-			tvBack.setVisibility(View.VISIBLE);
-			tvBack.setText(getText(back));
-			tvBack.setTextColor(ContextCompat.getColor(getActivity(), color));
+			tvRight.setVisibility(View.VISIBLE);
+			tvRight.setText(getText(right));
+			tvRight.setTextColor(ContextCompat.getColor(getActivity(), color));
 		}
 	}
 

@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.right_title})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.right_title && FastClick.isFastClick()) {//搜索
+        if (view.getId() == R.id.right_title && FastClick.isClickAllowed()) {//搜索
             startActivity(new Intent(getActivity(), Crh_SearchGoodsActivity.class));
         }
     }
@@ -302,14 +302,14 @@ public class HomeFragment extends BaseFragment {
      * Looks up a product by batch number and opens its detail screen. If no login info is stored,
      * a fresh LoginInfoModel is used and the request is still sent.
      */
-    private void getProductItem(String orderno) {
+    private void getProductItem(String batchNo) {
         Type type = new TypeToken<LzyResponse<GoodsInfoModel>>() {
         }.getType();
         LoginInfoModel loginInfoModel = Hawk.get(ApiConfig.spKey_logion_Info, new LoginInfoModel());
         OkGo.<LzyResponse<GoodsInfoModel>>post(ApiConfig.getApi(ApiConfig.getProductItem))
                 .tag(this)
                 .params("token", loginInfoModel.getToken())
-                .params("batchNo", orderno)
+                .params("batchNo", batchNo)
                 .execute(new JsonCallback<LzyResponse<GoodsInfoModel>>(type) {
 
 

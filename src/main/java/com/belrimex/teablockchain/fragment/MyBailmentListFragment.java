@@ -139,13 +139,13 @@ public class MyBailmentListFragment extends BaseFragment {
         }.getType();
 
         // The type parameter is 1 for index 0 and 2 for every other non-sale index.
-        PostRequest<LzyResponse<ArrayList<ConsingModel>>> object = OkGo.<LzyResponse<ArrayList<ConsingModel>>>post(ApiConfig.getApi(ApiConfig.consignList))
+        PostRequest<LzyResponse<ArrayList<ConsingModel>>> request = OkGo.<LzyResponse<ArrayList<ConsingModel>>>post(ApiConfig.getApi(ApiConfig.consignList))
                 .tag(this)
                 .params("page", page)
                 .params("limit", limit)
                 .params("type", index == 0 ? tab : 2);
 
-        object.execute(new JsonCallback<LzyResponse<ArrayList<ConsingModel>>>(type) {
+        request.execute(new JsonCallback<LzyResponse<ArrayList<ConsingModel>>>(type) {
             @Override
             public void onStart(Request<LzyResponse<ArrayList<ConsingModel>>, ? extends Request> request) {
                 super.onStart(request);
@@ -236,10 +236,10 @@ public class MyBailmentListFragment extends BaseFragment {
         Type type = new TypeToken<LzyResponse<ArrayList<SaleModel>>>() {
         }.getType();
 
-        PostRequest<LzyResponse<ArrayList<SaleModel>>> object = OkGo.<LzyResponse<ArrayList<SaleModel>>>post(ApiConfig.getApi(ApiConfig.saleList))
+        PostRequest<LzyResponse<ArrayList<SaleModel>>> request = OkGo.<LzyResponse<ArrayList<SaleModel>>>post(ApiConfig.getApi(ApiConfig.saleList))
                 .tag(this);
 
-        object.execute(new JsonCallback<LzyResponse<ArrayList<SaleModel>>>(type) {
+        request.execute(new JsonCallback<LzyResponse<ArrayList<SaleModel>>>(type) {
             @Override
             public void onStart(Request<LzyResponse<ArrayList<SaleModel>>, ? extends Request> request) {
                 super.onStart(request);
@@ -310,17 +310,17 @@ public class MyBailmentListFragment extends BaseFragment {
     private List<ConsingListModel> getresultList(ArrayList<ConsingModel> con) {
         resultList.clear();
         for (int i = 0; i < con.size(); i++) {
-            ConsingListModel orderListModel = new ConsingListModel();
+            ConsingListModel consingListModel = new ConsingListModel();
             // Each item carries the state of its parent order
             for (int j = 0; j < con.get(i).getItems().size(); j++) {
                 con.get(i).getItems().get(j).setState(con.get(i).getState());
             }
-            orderListModel.setConsingItemModels(con.get(i).getItems());
-            ConsingModel orderModel = con.get(i);
-            orderModel.setItems(null);
-            orderListModel.setConsingModel(orderModel);
-            orderListModel.setConsingUnderInfo(new ConsingUnderInfo(orderModel));
-            resultList.add(orderListModel);
+            consingListModel.setConsingItemModels(con.get(i).getItems());
+            ConsingModel consingModel = con.get(i);
+            consingModel.setItems(null);
+            consingListModel.setConsingModel(consingModel);
+            consingListModel.setConsingUnderInfo(new ConsingUnderInfo(consingModel));
+            resultList.add(consingListModel);
         }
         return resultList;
     }

@@ -107,12 +107,12 @@ public class MyBailmentListFragment1 extends BaseFragment {
         Type type = new TypeToken<LzyResponse<ArrayList<FinishModel>>>() {
         }.getType();
 
-        PostRequest<LzyResponse<ArrayList<FinishModel>>> object = OkGo.<LzyResponse<ArrayList<FinishModel>>>post(ApiConfig.getApi(ApiConfig.finishList))
+        PostRequest<LzyResponse<ArrayList<FinishModel>>> request = OkGo.<LzyResponse<ArrayList<FinishModel>>>post(ApiConfig.getApi(ApiConfig.finishList))
                 .tag(this)
                 .params("page", page)
                 .params("limit", limit);
 
-        object.execute(new JsonCallback<LzyResponse<ArrayList<FinishModel>>>(type) {
+        request.execute(new JsonCallback<LzyResponse<ArrayList<FinishModel>>>(type) {
             @Override
             public void onStart(Request<LzyResponse<ArrayList<FinishModel>>, ? extends Request> request) {
                 super.onStart(request);

@@ -176,23 +176,23 @@ public class PersonalFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, final View view, int position) {
                 switch (position){
                     case 0:
-                        // Each navigation opens only when FastClick.isFastClick() returns true.
-                        if (FastClick.isFastClick()){
+                        // Each navigation opens only when FastClick.isClickAllowed() returns true.
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_InfoActivity.class));
                         }
                         break;
                     case 1:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_BlockchainTraceableActivity.class));
                         }
                         break;
                     case 2:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_MyOrderListActivity.class));
                         }
                         break;
                     case 3:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             // Guards against an empty balance from the server, so the extra is
                             // never blank.
                             if (ObjectUtils.isEmpty(balance)){
@@ -207,27 +207,27 @@ public class PersonalFragment extends BaseFragment {
                         if (!ObjectUtils.isEmpty(personalInfoModel)&& (ObjectUtils.isEmpty(personalInfoModel)||personalInfoModel.getIsAuth()==1)){
                             break;
                         }
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_RealnameMembershipActivity.class));
                         }
                         break;
                     case 5:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_PaymentCodeActivity.class));
                         }
                         break;
                     case 6:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_MessageActivity.class));
                         }
                         break;
                     case 7:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_CollectionActivity.class));
                         }
                         break;
                     case 8:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_AddressListActivity.class));
                         }
                         break;
@@ -242,12 +242,12 @@ public class PersonalFragment extends BaseFragment {
 
                         break;
                     case 10:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             showSharePopWin(view);
                         }
                         break;
                     case 11:
-                        if (FastClick.isFastClick()){
+                        if (FastClick.isClickAllowed()){
                             startActivity(new Intent(getActivity(), Personal_SettingActivity.class));
                         }
                         break;
@@ -268,7 +268,7 @@ public class PersonalFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right_title:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     // The detail screen opens only when the device has NFC and it is switched on.
                     // Each failing case shows its own toast.
                     if (NfcUtils.NfcCheck(getActivity())) {//NFC 存在
@@ -497,8 +497,8 @@ public class PersonalFragment extends BaseFragment {
         if (ObjectUtils.equals(platform,WechatMoments.NAME)||ObjectUtils.equals(platform,Wechat.NAME))
             sp.setShareType(Platform.SHARE_WEBPAGE);
 
-        Platform qzone = ShareSDK.getPlatform(platform);
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        Platform sharePlatform = ShareSDK.getPlatform(platform);
+        sharePlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 ToastUtils.showShort("分享成功");
@@ -515,6 +515,6 @@ public class PersonalFragment extends BaseFragment {
                 ToastUtils.showShort("取消分享");
             }
         });
-        qzone.share(sp);
+        sharePlatform.share(sp);
     }
 }

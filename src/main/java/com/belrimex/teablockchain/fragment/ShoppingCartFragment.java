@@ -176,7 +176,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
                 del(new Gson().toJson(shoppingCartAdapter.getSelectedList()));
                 break;
             case R.id.tv_settle:
-                if (!FastClick.isFastClick()) {
+                if (!FastClick.isClickAllowed()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), ShoppingCart_ConfirmOrderActivity.class));
@@ -199,9 +199,9 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
     private void getStockGoodShelvesList() {
         Type jsonType = new TypeToken<LzyResponse<ArrayList<ShoppingCartModel>>>() {
         }.getType();
-        PostRequest<LzyResponse<ArrayList<ShoppingCartModel>>> stock = OkGo.<LzyResponse<ArrayList<ShoppingCartModel>>>post(ApiConfig.getApi(ApiConfig.getStockGoodShelvesList)).tag(this);
-        stock.params("type", 1);
-        stock.execute(new JsonCallback<LzyResponse<ArrayList<ShoppingCartModel>>>(jsonType) {
+        PostRequest<LzyResponse<ArrayList<ShoppingCartModel>>> request = OkGo.<LzyResponse<ArrayList<ShoppingCartModel>>>post(ApiConfig.getApi(ApiConfig.getStockGoodShelvesList)).tag(this);
+        request.params("type", 1);
+        request.execute(new JsonCallback<LzyResponse<ArrayList<ShoppingCartModel>>>(jsonType) {
             @Override
             public void onStart(Request<LzyResponse<ArrayList<ShoppingCartModel>>, ? extends Request> request) {
                 super.onStart(request);
@@ -331,8 +331,8 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
             @Nullable
             @Override
             public CountModel doInBackground() throws Throwable {
-                double aDouble = 0.00D;
-                int i = 0;
+                double totalPrice = 0.00D;
+                int totalNum = 0;
                 // An unparsable price stops the loop at that row. Rows before it stay counted, and
                 // the partial sum is still shown.
                 try {
@@ -341,16 +341,16 @@ public class ShoppingCartFragment extends BaseFragment implements BaseQuickAdapt
                         for (int j = 0; j < shoppingCartModels.size(); j++) {
                             // Price arrives as a string, and Arith.mul's result is parsed back to
                             // a double before it is added.
-                            aDouble += Double.parseDouble(Arith.mul(shoppingCartModels.get(j).getNum(), Double.parseDouble(shoppingCartModels.get(j).getPrice())));
-                            i += shoppingCartModels.get(j).getNum();
+                            totalPrice += Double.parseDouble(Arith.mul(shoppingCartModels.get(j).getNum(), Double.parseDouble(shoppingCartModels.get(j).getPrice())));
+                            totalNum += shoppingCartModels.get(j).getNum();
                         }
                     }
                 } catch (Exception e) {
                 }
 
                 CountModel countModel = new CountModel();
-                countModel.setAllPrice(aDouble);
-                countModel.setNum(i);
+                countModel.setAllPrice(totalPrice);
+                countModel.setNum(totalNum);
                 return countModel;
             }
 

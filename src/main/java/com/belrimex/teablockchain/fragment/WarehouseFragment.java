@@ -101,8 +101,8 @@ public class WarehouseFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_mygoods:
-                // The action runs only when FastClick.isFastClick() returns true.
-                if (FastClick.isFastClick()) {
+                // The action runs only when FastClick.isClickAllowed() returns true.
+                if (FastClick.isClickAllowed()) {
                     // Auth is checked before the purchase flag. An unauthenticated tap sends a new
                     // query instead of navigating, and the dialog appears only when that response
                     // arrives.
@@ -116,7 +116,7 @@ public class WarehouseFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_mywharehouse:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     if (ObjectUtils.isEmpty(authModel) || (!ObjectUtils.isEmpty(authModel) && authModel.getIsAuth() != 1)) {
                         checkAuth();
                     } else if (ObjectUtils.isEmpty(authModel) || (!ObjectUtils.isEmpty(authModel) && authModel.getIsRent() != 1)) {
@@ -128,7 +128,7 @@ public class WarehouseFragment extends BaseFragment {
                 break;
             // The bailment list opens without any auth or purchase check.
             case R.id.right_title:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     startActivity(new Intent(getActivity(), Warehouse_MyBailmentListActivity.class));
                 }
                 break;

@@ -214,7 +214,7 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
                     showPopView(tvNum.getText().toString());
                 break;
             case R.id.tv_address:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     Intent intent1 = new Intent(Crh_ConfirmOrderActivity.this, Personal_AddressListActivity.class);
                     intent1.putExtra("isConfirmOrder", true);
                     intent1.putExtra("isSelect", true);
@@ -224,7 +224,7 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_submit:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     //提交订单 productsArr buyType addressId tradeType remark
                     goodsJsons.clear();
                     if (num < 1 || ObjectUtils.isEmpty(goodsInfoModel)){

@@ -179,7 +179,7 @@ public class Crh_GoodsDetailActivity extends BaseActivity {
             case R.id.tv_buynow:
                 // Hands the whole model to the order screen under the same "goodsInfo" key this
                 // screen reads.
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     //直接购买
                     Intent intent = new Intent(Crh_GoodsDetailActivity.this, Crh_ConfirmOrderActivity.class);
                     intent.putExtra("goodsInfo", goodsInfoModel);
@@ -187,7 +187,7 @@ public class Crh_GoodsDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_blcktraceable:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     if (!ObjectUtils.isEmpty(goodsInfoModel.getId())) {
                         Intent mIntent = new Intent(Crh_GoodsDetailActivity.this, Personal_PieceDetailActivity.class);
                         // The product id is passed under the key "orderNum", together with type 1.

@@ -152,13 +152,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 }
                 break;
             case R.id.tv_register:
-                if(FastClick.isFastClick()){
+                if(FastClick.isClickAllowed()){
                     Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                     startActivityForResult(intent,0);
                 }
                 break;
             case R.id.tv_forgot:
-                if(FastClick.isFastClick()){
+                if(FastClick.isClickAllowed()){
                     Intent intent = new Intent(LoginActivity.this, ForgotPasswordActivity.class);
                     startActivityForResult(intent,0);
                 }
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 break;
             case R.id.tv_agree:
                 if(!ObjectUtils.isEmpty(hPageModel)) {
-                    if(FastClick.isFastClick()) {
+                    if(FastClick.isClickAllowed()) {
                         Intent intent = new Intent(LoginActivity.this, Personal_WebViewActivity.class);
                         intent.putExtra("title", getString(R.string.register_agreement_title));
                         intent.putExtra("url", hPageModel.getRegisterUrl());

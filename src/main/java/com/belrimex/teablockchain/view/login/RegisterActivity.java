@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_agree:
                 if (!ObjectUtils.isEmpty(hPageModel)) {
-                    if (FastClick.isFastClick()) {
+                    if (FastClick.isClickAllowed()) {
                         Intent intent = new Intent(RegisterActivity.this, Personal_WebViewActivity.class);
                         intent.putExtra("title", getString(R.string.register_agreement_title));
                         intent.putExtra("url", hPageModel.getRegisterUrl());

@@ -139,7 +139,7 @@ public class ThirdLoginActivity extends BaseActivity {
                 if (ObjectUtils.isEmpty(hPageModel)) {
                     getPageDataInfo();
                 } else {
-                    if (FastClick.isFastClick()) {
+                    if (FastClick.isClickAllowed()) {
                         Intent intent = new Intent(this, Personal_WebViewActivity.class);
                         intent.putExtra("title", getString(R.string.register_agreement_title));
                         intent.putExtra("url", hPageModel.getRegisterUrl());

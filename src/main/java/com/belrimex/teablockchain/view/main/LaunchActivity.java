@@ -313,7 +313,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onClick(View view) {
-        if (FastClick.isFastClick()) {
+        if (FastClick.isClickAllowed()) {
             switch (view.getId()) {
                 case R.id.iv_start:
                     if (ObjectUtils.isEmpty(launchModel)) {

@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
         mIvNfc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FastClick.isFastClick()){
+                if (FastClick.isClickAllowed()){
                     if (NfcUtils.NfcCheck(MainActivity.this)){
                         if (NfcUtils.NfcCheckOpen(MainActivity.this)){
                                 startActivity(new Intent(MainActivity.this,Personal_NfcDetailActivity.class));

@@ -119,7 +119,7 @@ public class Personal_AddressListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_edit:
-                        if (FastClick.isFastClick()) {
+                        if (FastClick.isClickAllowed()) {
                             Intent intent = new Intent(Personal_AddressListActivity.this, Personal_AddAddressActivity.class);
                             intent.putExtra("item", addressModels.get(position));
                             // Edit and add both use request code 0. onActivityResult ignores the
@@ -165,7 +165,7 @@ public class Personal_AddressListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right_title:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     Intent intent = new Intent(this, Personal_AddAddressActivity.class);
                     startActivityForResult(intent, 0);
                 }
@@ -174,7 +174,7 @@ public class Personal_AddressListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_address:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     Intent intent = new Intent(this, Personal_AddAddressActivity.class);
                     startActivityForResult(intent, 0);
                 }

@@ -181,7 +181,7 @@ public class Personal_InfoActivity extends BaseActivity implements PlatformActio
                 PictureSelct.showPicture(this, selectList, 188);
                 break;
             case R.id.tv_email:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     if (!ObjectUtils.isEmpty(personalInfoModel)) {
                         if (personalInfoModel.getIsBindemail() != 1) {
                             // Request code 100 must match the email branch in onActivityResult.

@@ -101,7 +101,7 @@ public class Personal_SettingActivity extends BaseActivity {
             // Without page info, the tap only calls getPageDataInfo and does not open the page.
             case R.id.ly_about:
                 if (!ObjectUtils.isEmpty(hPageModel)) {
-                    if (FastClick.isFastClick()) {
+                    if (FastClick.isClickAllowed()) {
                         Intent intent = new Intent(this, Personal_WebViewActivity.class);
                         intent.putExtra("title", getString(R.string.presonal_aboutus_title));
                         intent.putExtra("url", hPageModel.getAboutUrl());
@@ -113,7 +113,7 @@ public class Personal_SettingActivity extends BaseActivity {
                 break;
             case R.id.ly_agreement:
                 if (!ObjectUtils.isEmpty(hPageModel)) {
-                    if (FastClick.isFastClick()) {
+                    if (FastClick.isClickAllowed()) {
                         Intent intent = new Intent(this, Personal_WebViewActivity.class);
                         intent.putExtra("title", getString(R.string.register_agreement_title));
                         intent.putExtra("url", hPageModel.getRegisterUrl());
@@ -124,7 +124,7 @@ public class Personal_SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.ly_changepw:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     startActivity(new Intent(this, Personal_ChangePasswordActivity.class));
                 }
                 break;
@@ -147,7 +147,7 @@ public class Personal_SettingActivity extends BaseActivity {
                 normalDialog.show();
                 break;
             case R.id.ly_suggest:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     startActivity(new Intent(this, Personal_SuggestActivity.class));
                 }
                 break;

@@ -207,9 +207,9 @@ public class ShoppingCart_ConfirmOrderActivity extends BaseActivity {
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the picker only when FastClick.isFastClick() returns true. Request code 1
+                // Opens the picker only when FastClick.isClickAllowed() returns true. Request code 1
                 // must match the case in onActivityResult.
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     Intent addressIntent = new Intent(ShoppingCart_ConfirmOrderActivity.this, Personal_AddressListActivity.class);
                     addressIntent.putExtra("isConfirmOrder", true);
                     addressIntent.putExtra("isSelect", true);
@@ -236,7 +236,7 @@ public class ShoppingCart_ConfirmOrderActivity extends BaseActivity {
             case R.id.tv_submit:
                 // Nothing is submitted while the cart list is empty. Blank remark text is sent as
                 // "".
-                if (FastClick.isFastClick() && !ObjectUtils.isEmpty(shoppingCartModels)) {
+                if (FastClick.isClickAllowed() && !ObjectUtils.isEmpty(shoppingCartModels)) {
                     //备注
                     String remark = "";
                     if (!ObjectUtils.isEmpty(etInputtips.getText())) {

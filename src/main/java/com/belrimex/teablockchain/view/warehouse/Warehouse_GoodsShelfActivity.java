@@ -176,8 +176,8 @@ public class Warehouse_GoodsShelfActivity extends BaseActivity implements BaseQu
                 del(selectList);
                 break;
             case R.id.tv_submit:
-                // The confirm dialog is only built when FastClick.isFastClick() returns true.
-                if (FastClick.isFastClick()) {
+                // The confirm dialog is only built when FastClick.isClickAllowed() returns true.
+                if (FastClick.isClickAllowed()) {
                     normalDialog = new NormalDialog(this);
                     normalDialog.setContantText("确认提货吗？");
                     normalDialog.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class Warehouse_GoodsShelfActivity extends BaseActivity implements BaseQu
                 }
                 break;
             case R.id.tv_salesubmit:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     ToastUtils.showShort(getString(R.string.toast_waiting));
                 }
                 break;

@@ -116,14 +116,14 @@ public class Warehouse_MyGoodsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.right_title:
-                // Navigation goes ahead only when FastClick.isFastClick() returns true. This check
+                // Navigation goes ahead only when FastClick.isClickAllowed() returns true. This check
                 // sits on top of the binder's debouncing.
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     startActivity(new Intent(this,Warehouse_MyBailmentListActivity.class));
                 }
                 break;
             case R.id.iv_toshelf:
-                if (FastClick.isFastClick()) {
+                if (FastClick.isClickAllowed()) {
                     startActivity(new Intent(this,Warehouse_GoodsShelfActivity.class));
                 }
                 break;

@@ -145,7 +145,7 @@ public class Warehouse_MyWoarehouseInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_torelet:
-                if (!FastClick.isFastClick()) {
+                if (!FastClick.isClickAllowed()) {
                     return;
                 }
                 // Joins the ids of checked boxes with commas. Example: checked ids 12 and 15 give
