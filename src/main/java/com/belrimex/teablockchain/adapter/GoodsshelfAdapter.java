@@ -110,8 +110,8 @@ public class GoodsshelfAdapter extends BaseQuickAdapter<GoodsShelfModel, BaseVie
                 if (getInputNum(tv_num) > 1) {
                     // The new count comes from the model at the current position, not from the
                     // text shown.
-                    int i = getData().get(helper.getAdapterPosition()).getNum() - 1;
-                    add(helper.getAdapterPosition(), item.getProductId(), i);
+                    int num = getData().get(helper.getAdapterPosition()).getNum() - 1;
+                    add(helper.getAdapterPosition(), item.getProductId(), num);
                 }
             }
         });
@@ -132,8 +132,8 @@ public class GoodsshelfAdapter extends BaseQuickAdapter<GoodsShelfModel, BaseVie
                 if (inputNum < 1) {
                     add(helper.getAdapterPosition(), item.getProductId(), 1);
                 } else if (inputNum < item.getMaxNum()) {
-                    int i = getData().get(helper.getAdapterPosition()).getNum() + 1;
-                    add(helper.getAdapterPosition(), item.getProductId(), i);
+                    int num = getData().get(helper.getAdapterPosition()).getNum() + 1;
+                    add(helper.getAdapterPosition(), item.getProductId(), num);
                 } else {
                     ToastUtils.showShort(mContext.getText(R.string.toast_understock));
                 }
@@ -240,16 +240,16 @@ public class GoodsshelfAdapter extends BaseQuickAdapter<GoodsShelfModel, BaseVie
      */
     public ArrayList<GoodsIdModel> getSelectedList() {
         goodsIdModels.clear();
-        for (Map.Entry<Integer, GoodsShelfModel> model : hashMap.entrySet()) {
-            goodsIdModels.add(new GoodsIdModel(model.getValue().getId()));
+        for (Map.Entry<Integer, GoodsShelfModel> entry : hashMap.entrySet()) {
+            goodsIdModels.add(new GoodsIdModel(entry.getValue().getId()));
         }
         return goodsIdModels;
     }
 
     public ArrayList<GoodsIdNumModel> getSelectedNumList() {
         goodsIdNumModels.clear();
-        for (Map.Entry<Integer, GoodsShelfModel> model : hashMap.entrySet()) {
-            goodsIdNumModels.add(new GoodsIdNumModel(model.getValue().getId(), model.getValue().getNum()));
+        for (Map.Entry<Integer, GoodsShelfModel> entry : hashMap.entrySet()) {
+            goodsIdNumModels.add(new GoodsIdNumModel(entry.getValue().getId(), entry.getValue().getNum()));
         }
         return goodsIdNumModels;
     }
@@ -279,9 +279,9 @@ public class GoodsshelfAdapter extends BaseQuickAdapter<GoodsShelfModel, BaseVie
     /**
      * position and productId are fixed when the dialog opens, not re-read on confirm.
      */
-    private void showPopView(final int position, String s, final String productId) {
+    private void showPopView(final int position, String currentNum, final String productId) {
         inputNumDialog = new InputNumDialog(mContext);
-        inputNumDialog.setNum(s);
+        inputNumDialog.setNum(currentNum);
         inputNumDialog.show();
         inputNumDialog.setOnClickListener(new View.OnClickListener() {
             @Override

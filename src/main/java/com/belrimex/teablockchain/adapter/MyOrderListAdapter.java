@@ -395,7 +395,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * 0), the rent screen opens with that count. Otherwise the password dialog opens. If the body
      * or data is empty, nothing opens.
      */
-    private void userOrderPayPre(final String s, final String num) {
+    private void userOrderPayPre(final String amount, final String num) {
         Type jsonType = new TypeToken<LzyResponse<SubmitModel>>() {
         }.getType();
 
@@ -420,7 +420,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 intent.putExtra("needBuy", response.body().getData().getNeedBuyStock());
                                 context.startActivity(intent);
                             } else {
-                                showInputPasswordPopView(s, num);
+                                showInputPasswordPopView(amount, num);
                             }
                         }
                     }
@@ -598,12 +598,12 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * 密码弹框
      */
-    private void showInputPasswordPopView(String s, String num) {
+    private void showInputPasswordPopView(String amount, String num) {
         // A new dialog is built on every call. Type 1, the price and the order number are set
         // before show.
         inputPasswrodDialog = new InputPasswrodDialog(context);
         inputPasswrodDialog.setType(1);
-        inputPasswrodDialog.setPrice(s);
+        inputPasswrodDialog.setPrice(amount);
         inputPasswrodDialog.setoOrdernum(num);
         inputPasswrodDialog.show();
     }

@@ -267,8 +267,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartModel, Bas
             return 1;
         }else {
             try {
-                int anInt = Integer.valueOf(tv_num.getText().toString());
-                if (anInt==0){
+                int inputNum = Integer.valueOf(tv_num.getText().toString());
+                if (inputNum==0){
                     return 1;
                 }else {
                     return Integer.valueOf(tv_num.getText().toString());

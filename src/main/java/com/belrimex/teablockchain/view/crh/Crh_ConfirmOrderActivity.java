@@ -215,12 +215,12 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
                 break;
             case R.id.tv_address:
                 if (FastClick.isClickAllowed()) {
-                    Intent intent1 = new Intent(Crh_ConfirmOrderActivity.this, Personal_AddressListActivity.class);
-                    intent1.putExtra("isConfirmOrder", true);
-                    intent1.putExtra("isSelect", true);
+                    Intent intent = new Intent(Crh_ConfirmOrderActivity.this, Personal_AddressListActivity.class);
+                    intent.putExtra("isConfirmOrder", true);
+                    intent.putExtra("isSelect", true);
                     // Request code 1 is the one onActivityResult matches to read the chosen
                     // address.
-                    startActivityForResult(intent1, 1);
+                    startActivityForResult(intent, 1);
                 }
                 break;
             case R.id.tv_submit:
@@ -241,7 +241,7 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
                     // Consign means buyType 1, sent only after the disclaimer is confirmed. Pickup
                     // means buyType 0 and needs a selected address first.
                     if (rbConsign.isChecked()) {
-                        showPopView1(remark);
+                        showDisclaimerDialog(remark);
                     } else if (rbPickup.isChecked()) {
                         if (ObjectUtils.isEmpty(addressModel)) {
                             ToastUtils.showShort(getString(R.string.presonal_addresslist_psltaddr));
@@ -258,18 +258,18 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
     /**
      * 输入个数弹窗
      *
-     * @param num
+     * @param currentNum
      */
-    private void showPopView(String num) {
+    private void showPopView(String currentNum) {
         inputNumDialog = new InputNumDialog(this);
-        inputNumDialog.setNum(num);
+        inputNumDialog.setNum(currentNum);
         inputNumDialog.show();
 
         inputNumDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Crh_ConfirmOrderActivity.this.num = inputNumDialog.getNum();
-                tvNum.setText(String.valueOf(Crh_ConfirmOrderActivity.this.num));
+                num = inputNumDialog.getNum();
+                tvNum.setText(String.valueOf(num));
                 mul();
                 inputNumDialog.dismiss();
             }
@@ -290,7 +290,7 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
     /**
      * 免责声明弹窗
      */
-    private void showPopView1(final String remark) {
+    private void showDisclaimerDialog(final String remark) {
         // The disclaimer URL comes from hPageModel, loaded in initData.
         disclaimerDialog = new DisclaimerDialog(this, hPageModel.getDisclaimerUrl());
         disclaimerDialog.setOnClickListener(new View.OnClickListener() {
@@ -421,12 +421,12 @@ public class Crh_ConfirmOrderActivity extends BaseActivity {
                 });
     }
 
-    private void showInputPasswordPopView(String amount, String num) {
+    private void showInputPasswordPopView(String amount, String orderNum) {
         inputPasswrodDialog = new InputPasswrodDialog(this);
         // Type 1 selects the dialog's mode for this order payment.
         inputPasswrodDialog.setType(1);
         inputPasswrodDialog.setPrice(amount);
-        inputPasswrodDialog.setoOrdernum(num);
+        inputPasswrodDialog.setoOrdernum(orderNum);
         inputPasswrodDialog.show();
     }
 }

@@ -189,11 +189,11 @@ public class Crh_GoodsDetailActivity extends BaseActivity {
             case R.id.tv_blcktraceable:
                 if (FastClick.isClickAllowed()) {
                     if (!ObjectUtils.isEmpty(goodsInfoModel.getId())) {
-                        Intent mIntent = new Intent(Crh_GoodsDetailActivity.this, Personal_PieceDetailActivity.class);
+                        Intent intent = new Intent(Crh_GoodsDetailActivity.this, Personal_PieceDetailActivity.class);
                         // The product id is passed under the key "orderNum", together with type 1.
-                        mIntent.putExtra("orderNum", goodsInfoModel.getId());
-                        mIntent.putExtra("type", 1);
-                        startActivity(mIntent);
+                        intent.putExtra("orderNum", goodsInfoModel.getId());
+                        intent.putExtra("type", 1);
+                        startActivity(intent);
                     }
                 }
                 break;

@@ -101,8 +101,8 @@ public class Crh_RentActivity extends BaseActivity {
 
         // Start date is today as yyyy-MM-dd. The same text is sent as dateTime in the quote and as
         // startDate in the order, so its format must stay what the server expects.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        tvStartTime.setText(TimeUtils.getNowString(sdf1));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        tvStartTime.setText(TimeUtils.getNowString(dateFormat));
         tvTime.setText(useYear + getString(R.string.crh_rent_year));
 
     }

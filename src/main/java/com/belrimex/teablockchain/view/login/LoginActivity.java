@@ -217,10 +217,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private void getPreFixList(final boolean isShow) {
         Type type = new TypeToken<LzyResponse<ArrayList<PreFixModel>>>() {
         }.getType();
-        PostRequest<LzyResponse<ArrayList<PreFixModel>>> register = OkGo.<LzyResponse<ArrayList<PreFixModel>>>post(ApiConfig.getApi(ApiConfig.perfix))//
+        PostRequest<LzyResponse<ArrayList<PreFixModel>>> request = OkGo.<LzyResponse<ArrayList<PreFixModel>>>post(ApiConfig.getApi(ApiConfig.perfix))//
                 .tag(this)//
                 .params("type", 0);
-        register.execute(new JsonCallback<LzyResponse<ArrayList<PreFixModel>>>(type) {
+        request.execute(new JsonCallback<LzyResponse<ArrayList<PreFixModel>>>(type) {
             @Override
             public void onStart(Request<LzyResponse<ArrayList<PreFixModel>>, ? extends Request> request) {
                 showDialog();
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
         Type type = new TypeToken<LzyResponse<LoginInfoModel>>() {
         }.getType();
-        PostRequest<LzyResponse<LoginInfoModel>> register = OkGo.<LzyResponse<LoginInfoModel>>post(ApiConfig.getApi(ApiConfig.loginPhone))//
+        PostRequest<LzyResponse<LoginInfoModel>> request = OkGo.<LzyResponse<LoginInfoModel>>post(ApiConfig.getApi(ApiConfig.loginPhone))//
                 .tag(this)//
                 .params("prefix", tvPhonestart.getText().toString().replace("+","").replace(" ",""))//
                 .params("phone", etPhone.getText().toString())//
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 .params("deviceType", 1)// deviceType 1是Android，2是ios
                 .params("deviceid", DeviceUtils.getAndroidID())//
                 .params("cid", JPushInterface.getRegistrationID(this));
-        register.execute(new JsonCallback<LzyResponse<LoginInfoModel>>(type) {
+        request.execute(new JsonCallback<LzyResponse<LoginInfoModel>>(type) {
             @Override
             public void onStart(Request<LzyResponse<LoginInfoModel>, ? extends Request> request) {
                 showDialog();
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     private void ThirdLoginTask(final Platform plat) {
         Type type = new TypeToken<LzyResponse<ThirdModel>>(){}.getType();
-        PostRequest<LzyResponse<ThirdModel>> loginAnonymous = OkGo.<LzyResponse<ThirdModel>>post(ApiConfig.getApi(ApiConfig.oauthLogin)).tag(this)//
+        PostRequest<LzyResponse<ThirdModel>> request = OkGo.<LzyResponse<ThirdModel>>post(ApiConfig.getApi(ApiConfig.oauthLogin)).tag(this)//
                 .params("openid", plat.getDb().getUserId())
                 .params("accessToken", plat.getDb().getToken())
                 .params("type", 3) // 类型 1，QQ. 2. 微博，3.微信
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 .params("deviceid", DeviceUtils.getAndroidID())// deviceid 设备号
                 .params("cid", JPushInterface.getRegistrationID(this));// cid 推送服务器返回的值
 
-        loginAnonymous.execute(new JsonCallback<LzyResponse<ThirdModel>>(type) {
+        request.execute(new JsonCallback<LzyResponse<ThirdModel>>(type) {
             @Override
             public void onStart(Request<LzyResponse<ThirdModel>, ? extends Request> request) {
                 showDialog();

@@ -133,14 +133,14 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
      * 获取启动图
      */
     private void getLaunchImg() {
-        Type callback = new TypeToken<LzyResponse<LauncherModel>>() {
+        Type type = new TypeToken<LzyResponse<LauncherModel>>() {
         }.getType();
         // With FIRST_CACHE_THEN_REQUEST a cached body arrives first and the network result then
         // overwrites launchModel and seconds.
         OkGo.<LzyResponse<LauncherModel>>post(ApiConfig.getApi(ApiConfig.loadingImg))
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//先使用缓存，然后网络请求
-                .execute(new JsonCallback<LzyResponse<LauncherModel>>(callback) {
+                .execute(new JsonCallback<LzyResponse<LauncherModel>>(type) {
                     @Override
                     public void onStart(Request<LzyResponse<LauncherModel>, ? extends Request> request) {
                         // Fallback of a one-second countdown when neither cache nor network yields
@@ -187,12 +187,12 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
      * 获取版本更新信息
      */
     private void getUpdateInfo(final LauncherModel launchModel) {
-        Type callback = new TypeToken<LzyResponse<UpdateInfoModel>>() {
+        Type type = new TypeToken<LzyResponse<UpdateInfoModel>>() {
         }.getType();
         OkGo.<LzyResponse<UpdateInfoModel>>post(ApiConfig.getApi(ApiConfig.appVerion))
                 .tag(this)
                 .params("deviceType", 1)
-                .execute(new JsonCallback<LzyResponse<UpdateInfoModel>>(callback) {
+                .execute(new JsonCallback<LzyResponse<UpdateInfoModel>>(type) {
                     @Override
                     public void onStart(Request<LzyResponse<UpdateInfoModel>, ? extends Request> request) {
                         // Reset on every request so a stale true can't suppress the countdown.
@@ -401,8 +401,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         } else {
-            Intent mIntent = new Intent(this, LoginActivity.class);
-            startActivity(mIntent);
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivity(intent);
         }
         // Finishing keeps the splash out of the back stack.
         finish();

@@ -113,14 +113,14 @@ public class Personal_BlockchainTraceableActivity extends BaseActivity {
         }
         Type listType = new TypeToken<LzyResponse<ArrayList<OrderGoodsModel>>>() {
         }.getType();
-        PostRequest<LzyResponse<ArrayList<OrderGoodsModel>>> params = OkGo
+        PostRequest<LzyResponse<ArrayList<OrderGoodsModel>>> request = OkGo
                 .<LzyResponse<ArrayList<OrderGoodsModel>>>post(ApiConfig.getApi(ApiConfig.orderList))
                 .tag(this)
                 .params("page", page)
                 .params("limit", limit)
                 .params("type", 4);
 
-        params.execute(new JsonCallback<LzyResponse<ArrayList<OrderGoodsModel>>>(listType) {
+        request.execute(new JsonCallback<LzyResponse<ArrayList<OrderGoodsModel>>>(listType) {
 
             @Override
             public void onStart(Request<LzyResponse<ArrayList<OrderGoodsModel>>, ? extends Request> request) {
@@ -200,12 +200,12 @@ public class Personal_BlockchainTraceableActivity extends BaseActivity {
         });
     }
 
-    private List<OrderListModel> getresultList(ArrayList<OrderGoodsModel> datalist) {
+    private List<OrderListModel> getresultList(ArrayList<OrderGoodsModel> goodsList) {
         resultList.clear();
-        for (int i = 0; i < datalist.size(); i++) {
+        for (int i = 0; i < goodsList.size(); i++) {
             OrderListModel listModel = new OrderListModel();
-            listModel.setOrderGoodsJsons(datalist.get(i).getItems());
-            OrderGoodsModel orderGoodsModel = datalist.get(i);
+            listModel.setOrderGoodsJsons(goodsList.get(i).getItems());
+            OrderGoodsModel orderGoodsModel = goodsList.get(i);
             orderGoodsModel.setItems(null);
             listModel.setOrderGoodsModel(orderGoodsModel);
             listModel.setOrderPayInfo(new OrderPayInfo(orderGoodsModel));//填充OrderPayInfo

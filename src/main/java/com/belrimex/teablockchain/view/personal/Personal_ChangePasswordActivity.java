@@ -103,7 +103,7 @@ public class Personal_ChangePasswordActivity extends BaseActivity {
             return;
         }
 
-        Type listType = new TypeToken<LzyResponse<Object>>() {
+        Type type = new TypeToken<LzyResponse<Object>>() {
         }.getType();
         PostRequest<LzyResponse<Object>> postRequest = OkGo
                 .<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.modifyPwd))
@@ -111,7 +111,7 @@ public class Personal_ChangePasswordActivity extends BaseActivity {
                 .params("oldPwd", MD5Utils.encode(etOldpas.getText().toString()))
                 .params("newPwd", MD5Utils.encode(etNewpas.getText().toString()));
 
-        postRequest.execute(new JsonCallback<LzyResponse<Object>>(listType) {
+        postRequest.execute(new JsonCallback<LzyResponse<Object>>(type) {
 
             @Override
             public void onStart(Request<LzyResponse<Object>, ? extends Request> request) {

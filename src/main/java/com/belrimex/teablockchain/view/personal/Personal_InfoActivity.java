@@ -301,7 +301,7 @@ public class Personal_InfoActivity extends BaseActivity implements PlatformActio
     /**
      * 修改用户信息
      */
-    private void editPersonalInfo(String imgFile) {
+    private void editPersonalInfo(String headImgId) {
 
         // An empty field is sent as an empty nickName.
         String nickname = !ObjectUtils.isEmpty(etNickname.getText()) ? etNickname.getText().toString() : "";
@@ -310,7 +310,7 @@ public class Personal_InfoActivity extends BaseActivity implements PlatformActio
         // headImg carries the uploaded image id, or an empty string when no new avatar was
         // uploaded.
         PostRequest<LzyResponse<Object>> request = OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.userInfoModify)).tag(this)
-                .params("nickName", nickname).params("headImg", imgFile);
+                .params("nickName", nickname).params("headImg", headImgId);
 
         request.execute(new JsonCallback<LzyResponse<Object>>(type) {
             @Override

@@ -85,9 +85,9 @@ public class Personal_PieceDetailActivity extends BaseActivity {
 
 
     //page、orderNum,(page,orderNum,kindId)
-    private int page2 = 1;
+    private int stockPage = 1;
     /**
-     * page2 counts pages for getStockBoxList and page counts pages for getPieceDetail. Each one
+     * stockPage counts pages for getStockBoxList and page counts pages for getPieceDetail. Each one
      * only goes back to 1 when its method is called with isreset true.
      */
     private int page = 1;
@@ -150,11 +150,11 @@ public class Personal_PieceDetailActivity extends BaseActivity {
                 // rebuilt locally with only the "all kinds" entry.
                 if (ObjectUtils.equals(cateId, "0")) {
                     kindLists.clear();
-                    GoodsKindModel urlModel = new GoodsKindModel();
-                    urlModel.setCateId(cateId);
-                    urlModel.setId("0");
-                    urlModel.setName("全部品种");
-                    kindLists.add(urlModel);
+                    GoodsKindModel allKindsModel = new GoodsKindModel();
+                    allKindsModel.setCateId(cateId);
+                    allKindsModel.setId("0");
+                    allKindsModel.setName("全部品种");
+                    kindLists.add(allKindsModel);
                     kindPickerView.setPicker(kindLists);
                 } else {
                     // This fetch is asynchronous. The list reload below runs at once with kindId
@@ -301,11 +301,11 @@ public class Personal_PieceDetailActivity extends BaseActivity {
                     kindPickerView.show();
                 } else {
                     kindLists.clear();
-                    GoodsKindModel urlModel = new GoodsKindModel();
-                    urlModel.setCateId(cateId);
-                    urlModel.setId("0");
-                    urlModel.setName("全部品种");
-                    kindLists.add(urlModel);
+                    GoodsKindModel allKindsModel = new GoodsKindModel();
+                    allKindsModel.setCateId(cateId);
+                    allKindsModel.setId("0");
+                    allKindsModel.setName("全部品种");
+                    kindLists.add(allKindsModel);
                     kindPickerView.setPicker(kindLists);
                     kindPickerView.show();
                 }
@@ -317,7 +317,7 @@ public class Personal_PieceDetailActivity extends BaseActivity {
     //分层明细列表,(page,productId)//
     private void getStockBoxList(boolean isreset) {
         if (isreset) {
-            page2 = 1;
+            stockPage = 1;
         }
         // This local Type hides the int field type inside this method. Here type means the Gson
         // response type, not the screen mode.
@@ -326,7 +326,7 @@ public class Personal_PieceDetailActivity extends BaseActivity {
         // Requests are tagged with the activity so they can all be cancelled together by tag.
         OkGo.<LzyResponse<ArrayList<OrderBoxListModel>>>post(ApiConfig.getApi(ApiConfig.getStockBoxList))
                 .tag(this)
-                .params("page", page2)
+                .params("page", stockPage)
                 .params("limit", limit)
                 .params("productId", orderNum)
                 .execute(new JsonCallback<LzyResponse<ArrayList<OrderBoxListModel>>>(type) {
@@ -340,7 +340,7 @@ public class Personal_PieceDetailActivity extends BaseActivity {
                     public void onSuccess(Response<LzyResponse<ArrayList<OrderBoxListModel>>> response) {
                         if (response.isSuccessful() && !ObjectUtils.isEmpty(response.body())) {
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
-                                if (page2 == 1) {
+                                if (stockPage == 1) {
                                     orderBoxListModels.clear();
                                 }
                                 orderBoxListModels.addAll(response.body().getData());
@@ -351,16 +351,16 @@ public class Personal_PieceDetailActivity extends BaseActivity {
                                     lyLayout.setVisibility(View.GONE);
                                 }
                                 // The counter moves on only after a non-empty page arrives. A
-                                // failed or empty load therefore leaves page2 where it was, and
+                                // failed or empty load therefore leaves stockPage where it was, and
                                 // the next load-more asks for the same page again.
-                                page2++;
+                                stockPage++;
                                 smartrefresh.finishRefresh(true);
-                                // page2 has already been advanced, so (page2 - 1) * limit is the
+                                // stockPage has already been advanced, so (stockPage - 1) * limit is the
                                 // number of items that full pages would hold. If limit were 10 and
-                                // page 1 returned 7 rows, page2 is 2 and 7 < 10, so load-more is
+                                // page 1 returned 7 rows, stockPage is 2 and 7 < 10, so load-more is
                                 // switched off. If it returned 10 rows, 10 is not below 10, so
                                 // another page may follow.
-                                if (orderBoxListModels.size() < (page2 - 1) * limit) {
+                                if (orderBoxListModels.size() < (stockPage - 1) * limit) {
                                     smartrefresh.finishLoadMoreWithNoMoreData();
                                 } else {
                                     smartrefresh.finishLoadMore(true);
@@ -370,7 +370,7 @@ public class Personal_PieceDetailActivity extends BaseActivity {
                                 // the rows left over from the earlier query. An empty later page
                                 // keeps the rows already loaded. In both cases load-more is turned
                                 // off.
-                                if (page2 == 1) {
+                                if (stockPage == 1) {
                                     orderBoxListModels.clear();
                                     pieceDetailAdapter.setNewData(orderBoxListModels);
                                 }
@@ -499,22 +499,22 @@ public class Personal_PieceDetailActivity extends BaseActivity {
                             // branch then leaves only the "all kinds" entry.
                             kindLists.clear();
                             if (!ObjectUtils.isEmpty(response.body().getData())) {
-                                GoodsKindModel urlModel = new GoodsKindModel();
-                                urlModel.setCateId(cateId);
-                                urlModel.setId("0");
-                                urlModel.setName("全部品种");
-                                response.body().getData().add(0, urlModel);
+                                GoodsKindModel allKindsModel = new GoodsKindModel();
+                                allKindsModel.setCateId(cateId);
+                                allKindsModel.setId("0");
+                                allKindsModel.setName("全部品种");
+                                response.body().getData().add(0, allKindsModel);
                                 // kindLists is replaced by the response list, with the "all" entry
                                 // put in at index 0. The kind picker listener reads the field when
                                 // a choice is made, so picker positions index into this new list.
                                 kindLists = response.body().getData();
                                 kindPickerView.setPicker(kindLists);
                             } else {
-                                GoodsKindModel urlModel = new GoodsKindModel();
-                                urlModel.setCateId(cateId);
-                                urlModel.setId("0");
-                                urlModel.setName("全部品种");
-                                kindLists.add(urlModel);
+                                GoodsKindModel allKindsModel = new GoodsKindModel();
+                                allKindsModel.setCateId(cateId);
+                                allKindsModel.setId("0");
+                                allKindsModel.setName("全部品种");
+                                kindLists.add(allKindsModel);
                                 kindPickerView.setPicker(kindLists);
                             }
                         }

@@ -232,9 +232,9 @@ public class Personal_RealnameMembershipActivity extends BaseActivity {
     private void getPreFixList(boolean isShow) {
         Type type = new TypeToken<LzyResponse<ArrayList<PreFixModel>>>() {
         }.getType();
-        PostRequest<LzyResponse<ArrayList<PreFixModel>>> presenter = OkGo.<LzyResponse<ArrayList<PreFixModel>>>post(ApiConfig.getApi(ApiConfig.perfix)).tag(this);
-        presenter.params("type", 0);
-        presenter.execute(new JsonCallback<LzyResponse<ArrayList<PreFixModel>>>(type) {
+        PostRequest<LzyResponse<ArrayList<PreFixModel>>> postRequest = OkGo.<LzyResponse<ArrayList<PreFixModel>>>post(ApiConfig.getApi(ApiConfig.perfix)).tag(this);
+        postRequest.params("type", 0);
+        postRequest.execute(new JsonCallback<LzyResponse<ArrayList<PreFixModel>>>(type) {
             @Override
             public void onStart(Request<LzyResponse<ArrayList<PreFixModel>>, ? extends Request> request) {
                 showDialog();
@@ -330,10 +330,10 @@ public class Personal_RealnameMembershipActivity extends BaseActivity {
         }
         Type type = new TypeToken<LzyResponse<UpdateImgModel>>() {
         }.getType();
-        PostRequest<LzyResponse<UpdateImgModel>> presenter = OkGo.<LzyResponse<UpdateImgModel>>post(ApiConfig.getApi(ApiConfig.uploadImg)).tag(this);
+        PostRequest<LzyResponse<UpdateImgModel>> postRequest = OkGo.<LzyResponse<UpdateImgModel>>post(ApiConfig.getApi(ApiConfig.uploadImg)).tag(this);
         // All files are sent under the same "files" key.
-        presenter.addFileParams("files", fileList);
-        presenter.execute(new JsonCallback<LzyResponse<UpdateImgModel>>(type) {
+        postRequest.addFileParams("files", fileList);
+        postRequest.execute(new JsonCallback<LzyResponse<UpdateImgModel>>(type) {
             @Override
             public void onStart(Request<LzyResponse<UpdateImgModel>, ? extends Request> request) {
                 super.onStart(request);
@@ -368,15 +368,15 @@ public class Personal_RealnameMembershipActivity extends BaseActivity {
     private void Auth(String cardImg) {
         Type type = new TypeToken<LzyResponse<Object>>() {
         }.getType();
-        PostRequest<LzyResponse<Object>> presenter = OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.authApply)).tag(this);
-        presenter.params("trueName", etName.getText().toString());
+        PostRequest<LzyResponse<Object>> postRequest = OkGo.<LzyResponse<Object>>post(ApiConfig.getApi(ApiConfig.authApply)).tag(this);
+        postRequest.params("trueName", etName.getText().toString());
         // The "+" becomes a space and then all spaces are removed, e.g. "+ 44" becomes "44".
-        presenter.params("prefix", tvPhonestart.getText().toString().replace("+"," ").replace(" ",""));
-        presenter.params("phone", etPhone.getText().toString());
-        presenter.params("cardType", cardType);
-        presenter.params("cardNo", etCardno.getText().toString());
-        presenter.params("cardImg", cardImg);
-        presenter.execute(new JsonCallback<LzyResponse<Object>>(type) {
+        postRequest.params("prefix", tvPhonestart.getText().toString().replace("+"," ").replace(" ",""));
+        postRequest.params("phone", etPhone.getText().toString());
+        postRequest.params("cardType", cardType);
+        postRequest.params("cardNo", etCardno.getText().toString());
+        postRequest.params("cardImg", cardImg);
+        postRequest.execute(new JsonCallback<LzyResponse<Object>>(type) {
             @Override
             public void onStart(Request<LzyResponse<Object>, ? extends Request> request) {
                 super.onStart(request);

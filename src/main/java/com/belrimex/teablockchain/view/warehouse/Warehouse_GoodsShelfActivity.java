@@ -220,8 +220,8 @@ public class Warehouse_GoodsShelfActivity extends BaseActivity implements BaseQu
      * the click listener, so this does not call setSelectAll() again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(Boolean isEdit) {
-        if (isEdit){
+    public void Event(Boolean allSelected) {
+        if (allSelected){
             cbSelectall.setChecked(true);
         }else {
             cbSelectall.setChecked(false);

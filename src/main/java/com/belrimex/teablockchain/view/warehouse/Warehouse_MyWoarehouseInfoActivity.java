@@ -92,15 +92,15 @@ public class Warehouse_MyWoarehouseInfoActivity extends BaseActivity {
                 mAdapter.notifyItemChanged(position);
                 // The icon shows checked only when every box is checked. A single unchecked box
                 // clears it.
-                boolean bor = true;
+                boolean allChecked = true;
                 for (int i = 0; i < stockGoods.size(); i++) {
                     if (!stockGoods.get(i).isCheck()) {
-                        bor = false;
+                        allChecked = false;
                         break;
                     }
                 }
-                checkAll = bor;
-                checkAllIv.setImageResource(bor ? R.drawable.ddg : R.drawable.ddwg);
+                checkAll = allChecked;
+                checkAllIv.setImageResource(allChecked ? R.drawable.ddg : R.drawable.ddwg);
             }
         });
     }
@@ -129,11 +129,11 @@ public class Warehouse_MyWoarehouseInfoActivity extends BaseActivity {
      * Sets every box to the same state and records it in checkAll, which the select-all button
      * flips on its next tap.
      */
-    private void checkAll(boolean bor) {
+    private void checkAll(boolean checked) {
         for (int i = 0; i < stockGoods.size(); i++) {
-            stockGoods.get(i).setCheck(bor);
+            stockGoods.get(i).setCheck(checked);
         }
-        checkAll = bor;
+        checkAll = checked;
         mAdapter.notifyDataSetChanged();
         checkAllIv.setImageResource(checkAll ? R.drawable.ddg : R.drawable.ddwg);
     }
